@@ -1,0 +1,16 @@
+package mibeto.MeetingRoomSchedule.Kotlin.Popups
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.sp
+
+// Shared label content for the submit button
+object EarlyLeaverScreenSingletons {
+    /**
+     * Held in an object, so every caller reuses this one lambda instance.
+     */
+    val submitButtonLabel: @Composable RowScope.() -> Unit = {
+        Text(text="Submit", fontSize = 20.sp)
+    }
+}

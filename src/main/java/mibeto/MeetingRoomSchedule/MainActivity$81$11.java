@@ -1,0 +1,24 @@
+package mibeto.MeetingRoomSchedule;
+
+import android.widget.Toast;
+
+class MainActivity$81$11
+	implements Runnable
+{
+	final MainActivity$81 outer;
+
+	MainActivity$81$11(MainActivity$81 outer)
+	{
+		this.outer = outer;
+	}
+
+	public void run()
+	{
+		// Same lost-server message: long toast at the bottom, shown only while UI is valid.
+		Toast localToast = Toast.makeText(this.outer.this$0, this.outer.this$0.serverConnectionLost, 1);
+		localToast.setGravity(80, 0, 100);
+		if (this.outer.this$0.isActivityValidForUI()) {
+			localToast.show();
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package mibeto.MeetingRoomSchedule;
+
+import android.widget.Toast;
+
+class MainActivity$81$12
+	implements Runnable
+{
+	final MainActivity$81 outer;
+	final Exception exception;
+
+	MainActivity$81$12(MainActivity$81 outer, Exception exception)
+	{
+		this.outer = outer;
+		this.exception = exception;
+	}
+
+	public void run()
+	{
+		// Only Google connections get a message; other connection types, and errors matching
+		// neither text, show nothing.
+		if (this.outer.val$finalConnectionType.equalsIgnoreCase("google")) {
+			// Errors are matched by exception text, not type; the saved Google account name is
+			// appended.
+			if (exception.toString().contains("the name must not be empty: null")) {
+				if (this.outer.this$0.isActivityValidForUI()) {
+					Toast.makeText(this.outer.this$0, this.outer.this$0.alertErrorMessageForNoGoogleAcc + "\n" + this.outer.val$sharedPreferences.getString("GoogleUser", ""), 1).show();
+				}
+			}
+			if (((exception.toString().contains("UserRecoverableAuthIOException")) || (exception.toString().contains("GoogleAuthException"))) && (this.outer.this$0.isActivityValidForUI())) {
+				Toast.makeText(this.outer.this$0, this.outer.this$0.alertErrorMessageReconfigureGoogle + "\n" + this.outer.val$sharedPreferences.getString("GoogleUser", ""), 1).show();
+			}
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package mibeto.MeetingRoomSchedule;
+
+import android.widget.Toast;
+
+class MainActivity$81$13
+	implements Runnable
+{
+	final MainActivity$81 outer;
+	final Exception exception;
+
+	MainActivity$81$13(MainActivity$81 outer, Exception exception)
+	{
+		this.outer = outer;
+		this.exception = exception;
+	}
+
+	public void run()
+	{
+		// Skipped once the activity cannot show UI; the text is the fixed prefix plus the
+		// exception.
+		if (this.outer.this$0.isActivityValidForUI())
+			Toast.makeText(this.outer.this$0, "error 11180" + exception.toString(), 1).show();
+	}
+}

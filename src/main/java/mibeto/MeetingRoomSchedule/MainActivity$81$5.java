@@ -1,0 +1,29 @@
+package mibeto.MeetingRoomSchedule;
+
+import android.widget.Toast;
+
+import java.net.MalformedURLException;
+
+class MainActivity$81$5
+	implements Runnable
+{
+	final MainActivity$81 outer;
+	final MalformedURLException exception;
+
+	MainActivity$81$5(MainActivity$81 outer, MalformedURLException exception)
+	{
+		this.outer = outer;
+		this.exception = exception;
+	}
+
+	public void run()
+	{
+		// The toast is built before the validity check; it is shown at the bottom only while UI is
+		// valid.
+		Toast localToast = Toast.makeText(this.outer.this$0, "Error: " + exception.toString(), 1);
+		localToast.setGravity(80, 0, 100);
+		if (this.outer.this$0.isActivityValidForUI()) {
+			localToast.show();
+		}
+	}
+}

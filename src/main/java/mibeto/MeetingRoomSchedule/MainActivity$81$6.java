@@ -1,0 +1,25 @@
+package mibeto.MeetingRoomSchedule;
+
+import android.widget.Toast;
+
+class MainActivity$81$6
+	implements Runnable
+{
+	final MainActivity$81 outer;
+
+	MainActivity$81$6(MainActivity$81 outer)
+	{
+		this.outer = outer;
+	}
+
+	public void run()
+	{
+		// Lost-server message as a long bottom toast, shown only while the activity can display
+		// UI.
+		Toast localToast = Toast.makeText(this.outer.this$0, this.outer.this$0.serverConnectionLost, 1);
+		localToast.setGravity(80, 0, 100);
+		if (this.outer.this$0.isActivityValidForUI()) {
+			localToast.show();
+		}
+	}
+}

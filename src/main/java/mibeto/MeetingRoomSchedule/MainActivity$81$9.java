@@ -1,0 +1,28 @@
+package mibeto.MeetingRoomSchedule;
+
+import android.widget.Toast;
+
+import java.io.IOException;
+
+class MainActivity$81$9
+	implements Runnable
+{
+	final MainActivity$81 outer;
+	final IOException exception;
+
+	MainActivity$81$9(MainActivity$81 outer, IOException exception)
+	{
+		this.outer = outer;
+		this.exception = exception;
+	}
+
+	public void run()
+	{
+		// Shows the I/O error text at the bottom, and only while the activity can display UI.
+		Toast localToast = Toast.makeText(this.outer.this$0, "Error: " + exception.toString(), 1);
+		localToast.setGravity(80, 0, 100);
+		if (this.outer.this$0.isActivityValidForUI()) {
+			localToast.show();
+		}
+	}
+}

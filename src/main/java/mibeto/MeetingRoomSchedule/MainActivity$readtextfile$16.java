@@ -1,0 +1,41 @@
+package mibeto.MeetingRoomSchedule;
+
+import android.widget.Toast;
+
+import mibeto.Constants.Constants;
+
+/**
+ * Reports a failed Exchange current-meetings read. With the debug toggle on, the raw exception is
+ * shown and the lost-connection count is not consulted.
+ */
+class MainActivity$readtextfile$16
+    implements Runnable
+{
+    final MainActivity.readtextfile readTextFile;
+    final Exception exception;
+
+    MainActivity$readtextfile$16(
+            MainActivity.readtextfile readtextfile,
+            Exception exception)
+    {
+        this.readTextFile = readtextfile;
+        this.exception = exception;
+    }
+
+    public void run()
+    {
+        if (Toggle.toggle_Debug)
+        {
+            Toast localToast2 = Toast.makeText(this.readTextFile.this$0, "reachable : exchange current meetings service exp : " + exception.toString(), 1);
+            localToast2.setGravity(80, 0, 100);
+            if (this.readTextFile.this$0.isActivityValidForUI()) {
+                localToast2.show();
+            }
+        }
+        else if (this.readTextFile.this$0.exchangeConnectionLostException > 3)
+        {
+            Toast localToast1 = Toast.makeText(this.readTextFile.this$0, Constants.MSconnectionLost, 1);
+            localToast1.setGravity(80, 0, 100);
+        }
+    }
+}

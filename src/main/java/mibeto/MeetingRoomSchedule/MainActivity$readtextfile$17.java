@@ -1,0 +1,31 @@
+package mibeto.MeetingRoomSchedule;
+
+import android.widget.Toast;
+
+import mibeto.Constants.Constants;
+
+class MainActivity$readtextfile$17
+    implements Runnable
+{
+    final MainActivity.readtextfile readTextFile;
+
+    MainActivity$readtextfile$17(
+            MainActivity.readtextfile readtextfile)
+    {
+        this.readTextFile = readtextfile;
+    }
+
+    public void run()
+    {
+        // Shown only after more than three lost Exchange connections, for example at 4, and only
+        // while UI is valid.
+        if (this.readTextFile.this$0.exchangeConnectionLostException > 3)
+        {
+            Toast localToast = Toast.makeText(this.readTextFile.this$0, Constants.MSconnectionLost, 1);
+            localToast.setGravity(80, 0, 100);
+            if (this.readTextFile.this$0.isActivityValidForUI()) {
+                localToast.show();
+            }
+        }
+    }
+}

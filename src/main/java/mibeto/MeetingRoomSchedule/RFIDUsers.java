@@ -1,0 +1,7 @@
+package mibeto.MeetingRoomSchedule;
+
+/**
+ * Declares no fields or methods.
+ */
+public class RFIDUsers{
+}
