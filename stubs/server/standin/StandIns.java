@@ -42,6 +42,9 @@ public final class StandIns {
             return t;
         }));
         server.createContext("/files/", StandIns::serveFile);
+        FirebaseStandIn.mount(server);
+        ExchangeStandIn.mount(server);
+        GoogleStandIn.mount(server);
         server.start();
     }
 

@@ -1396,9 +1396,9 @@ public class Conn_frag_exchange extends Activity {
 
             RequestQueue requestQueue = AppContext.getInstance().getRequestQueue();
 
-            URI url3 = new URI("https",
-                    "functions.vendor.example",
-                    "/isMsOauthRequired",
+            URI url3 = new URI(URI.create(getString(R.string.isMsOauthRequiredUrl)).getScheme(),
+                    URI.create(getString(R.string.isMsOauthRequiredUrl)).getRawAuthority(),
+                    URI.create(getString(R.string.isMsOauthRequiredUrl)).getPath(),
                     "ExchangeUrl=" + ExchangeUrl,
                     null);
 

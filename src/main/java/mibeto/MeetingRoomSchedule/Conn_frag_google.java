@@ -962,7 +962,7 @@ public class Conn_frag_google extends AppCompatActivity implements EasyPermissio
      * onActivityResult under APP_AUTH_CODE_FOR_ACTIVITY_RESULT.
      */
     private void getResultsFromRestApi() {
-        AuthorizationServiceConfiguration serviceConfig = new AuthorizationServiceConfiguration(Uri.parse("https://accounts.google.com/o/oauth2/v2/auth") /* auth endpoint */, Uri.parse("https://oauth2.googleapis.com/token") /* token endpoint */);
+        AuthorizationServiceConfiguration serviceConfig = new AuthorizationServiceConfiguration(Uri.parse(getString(R.string.googleOAuthAuthEndpoint)) /* auth endpoint */, Uri.parse(getString(R.string.googleOAuthTokenEndpoint)) /* token endpoint */);
         String clientId = new String(Base64.decode(getString(R.string.GoogleCalendarClientID).getBytes(), Base64.DEFAULT));
         Uri redirect = Uri.parse(new String(Base64.decode(getString(R.string.GoogleCalendarRedirectUri).getBytes(), Base64.DEFAULT)));
         AuthorizationRequest.Builder authRequestBuilder = new AuthorizationRequest.Builder(serviceConfig, // the authorization service configuration
@@ -1133,11 +1133,13 @@ public class Conn_frag_google extends AppCompatActivity implements EasyPermissio
             if (isGooglePlayServicesAvailable()) {
                 mService = new Calendar.Builder(
                         transport, jsonFactory, credential)
+                        .setRootUrl(getString(R.string.googleCalendarRootUrl))
                         .setApplicationName("Google Calendar API")
                         .build();
             } else {
                 mService = new Calendar.Builder(
                         transport, jsonFactory, restCredential)
+                        .setRootUrl(getString(R.string.googleCalendarRootUrl))
                         .build();
             }
         }
@@ -1367,11 +1369,13 @@ public class Conn_frag_google extends AppCompatActivity implements EasyPermissio
                 if (isGooglePlayServicesAvailable()) {
                     ServiceToCloseOldChannel = new Calendar.Builder(
                             transport, jsonFactory, mCredential)
+                            .setRootUrl(getString(R.string.googleCalendarRootUrl))
                             .setApplicationName("Google Calendar API")
                             .build();
                 } else {
                     ServiceToCloseOldChannel = new Calendar.Builder(
                             transport, jsonFactory, credentialRest)
+                            .setRootUrl(getString(R.string.googleCalendarRootUrl))
                             .build();
                 }
             } catch (Exception e) {
@@ -1458,11 +1462,13 @@ public class Conn_frag_google extends AppCompatActivity implements EasyPermissio
                 if (isGooglePlayServicesAvailable()) {
                     ServiceToOpenNewChannel = new Calendar.Builder(
                             transport, jsonFactory, mCredential)
+                            .setRootUrl(getString(R.string.googleCalendarRootUrl))
                             .setApplicationName("Google Calendar API")
                             .build();
                 } else {
                     ServiceToOpenNewChannel = new Calendar.Builder(
                             transport, jsonFactory, credentialRest)
+                            .setRootUrl(getString(R.string.googleCalendarRootUrl))
                             .build();
                 }
             } catch (Exception e) {
@@ -1477,7 +1483,7 @@ public class Conn_frag_google extends AppCompatActivity implements EasyPermissio
             try {
                 // A fresh 15-digit numeric ID for each watch, for example "482019375512094".
                 String id = RandomStringUtils.randomNumeric(15);
-                String url = "https://webhooks.example/googleDomainVerificationWithBackend/";
+                String url = getString(R.string.googleCalendarWebhookUrl);
                 String webhookUrl = String.format(url);
                 // The token is the "<customer type>/<device id>" string written by the save
                 // handler. It is sent back with each notification to the webhook address.

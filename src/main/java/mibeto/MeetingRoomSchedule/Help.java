@@ -1213,9 +1213,9 @@ public class Help extends Activity {
 
             String url = "";
             if (signIn) {
-                url = "https://www.googleapis.com/identitytoolkit/v3/relyingparty/verifyPassword?key=" + API_key;
+                url = getString(R.string.firebaseIdentityToolkitUrl) + "verifyPassword?key=" + API_key;
             } else if (signUp) {
-                url = "https://www.googleapis.com/identitytoolkit/v3/relyingparty/signupNewUser?key=" + API_key;
+                url = getString(R.string.firebaseIdentityToolkitUrl) + "signupNewUser?key=" + API_key;
             }
 
             // Request a string response from the provided URL.
@@ -1322,7 +1322,7 @@ public class Help extends Activity {
             RequestQueue queue = AppContext.getInstance().getRequestQueue();
 
 
-            String url = "https://app-database.example/users/" + uid + ".json?auth=" + token;
+            String url = getString(R.string.firebaseDatabaseRestUrl) + "/users/" + uid + ".json?auth=" + token;
 
             Log.d("volleyLib", "uid: " + uid);
 
@@ -2097,7 +2097,7 @@ public class Help extends Activity {
 
             RequestQueue queue = AppContext.getInstance().getRequestQueue();
 
-            String url = "https://firebasestorage.googleapis.com/v0/b/app-bucket.example/o/images%2F" + deviceId + "%2FBackground_Image.png?uploadType=media";
+            String url = getString(R.string.firebaseStorageRestUrl) + "images%2F" + deviceId + "%2FBackground_Image.png?uploadType=media";
 
             // Request a string response from the provided URL.
             StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
@@ -2154,7 +2154,7 @@ public class Help extends Activity {
 
             RequestQueue queue = AppContext.getInstance().getRequestQueue();
 
-            String url = "https://firebasestorage.googleapis.com/v0/b/app-bucket.example/o/images%2F" + deviceId + "%2FCompany_Logo.png?uploadType=media";
+            String url = getString(R.string.firebaseStorageRestUrl) + "images%2F" + deviceId + "%2FCompany_Logo.png?uploadType=media";
 
             // Request a string response from the provided URL.
             StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
@@ -2211,7 +2211,7 @@ public class Help extends Activity {
 
             RequestQueue queue = AppContext.getInstance().getRequestQueue();
 
-            String url = "https://firebasestorage.googleapis.com/v0/b/app-bucket.example/o/images%2F" + deviceId + "%2FTop_Header_Info_Picture.png?uploadType=media";
+            String url = getString(R.string.firebaseStorageRestUrl) + "images%2F" + deviceId + "%2FTop_Header_Info_Picture.png?uploadType=media";
 
             // Request a string response from the provided URL.
             StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {

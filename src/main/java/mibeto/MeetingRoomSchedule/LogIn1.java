@@ -681,10 +681,10 @@ public class LogIn1 extends Activity {
             String firebaseAuthUrl = "";
 
             if (signIn) {
-                firebaseAuthUrl = "https://www.googleapis.com/identitytoolkit/v3/relyingparty/verifyPassword?key=" + firebaseAPIkey;
+                firebaseAuthUrl = getString(R.string.firebaseIdentityToolkitUrl) + "verifyPassword?key=" + firebaseAPIkey;
             } else {
                 if (signUp) {
-                    firebaseAuthUrl = "https://www.googleapis.com/identitytoolkit/v3/relyingparty/signupNewUser?key=" + firebaseAPIkey;
+                    firebaseAuthUrl = getString(R.string.firebaseIdentityToolkitUrl) + "signupNewUser?key=" + firebaseAPIkey;
                 }
             }
 
@@ -772,7 +772,7 @@ public class LogIn1 extends Activity {
 
         if(downloadConfigFromCloud || uploadAdminSettings) {
             RequestQueue queue = AppContext.getInstance().getRequestQueue();
-            String fireBaseUrl = "https://meeting-room-schedule-free.firebaseio.com/users/" + globalId + ".json?auth=" + globalIdToken;
+            String fireBaseUrl = getString(R.string.firebaseDatabaseRestUrl) + "/users/" + globalId + ".json?auth=" + globalIdToken;
             Log.d("volleyLib", "uid: " + globalId);
             StringRequest fireBaseStringRequest;
             fireBaseStringRequest = new StringRequest(Request.Method.GET, fireBaseUrl,
@@ -1616,7 +1616,7 @@ public class LogIn1 extends Activity {
         final boolean[] logoDownloadFinished = {false};
         final boolean[] topHeaderInfoDownloadFinished = {false};
 
-        String imageLink1 = "https://firebasestorage.googleapis.com/v0/b/meeting-room-schedule-free.appspot.com/o/images%2F"
+        String imageLink1 = getString(R.string.firebaseStorageRestUrl) + "images%2F"
                 + deviceID + "%2F" + "Background_Image.png" + "?alt=media";
         RequestQueue requestQueue = AppContext.getInstance().getRequestQueue();
 
@@ -1711,7 +1711,7 @@ public class LogIn1 extends Activity {
                     }
                 });
 
-        String imageLink2 = "https://firebasestorage.googleapis.com/v0/b/meeting-room-schedule-free.appspot.com/o/images%2F"
+        String imageLink2 = getString(R.string.firebaseStorageRestUrl) + "images%2F"
                 + deviceID + "%2F" + "Company_Logo.png" + "?alt=media";
 
         ImageRequest imageRequest2 = new ImageRequest(imageLink2,
@@ -1804,7 +1804,7 @@ public class LogIn1 extends Activity {
                     }
                 });
 
-        String imageLink3 = "https://firebasestorage.googleapis.com/v0/b/meeting-room-schedule-free.appspot.com/o/images%2F"
+        String imageLink3 = getString(R.string.firebaseStorageRestUrl) + "images%2F"
                 + deviceID + "%2F" + "Top_Header_Info_Picture.png" + "?alt=media";
 
         ImageRequest imageRequest3 = new ImageRequest(imageLink3,

@@ -798,7 +798,8 @@ public class fireBaseFetchedUserDetails extends Activity{
         this.licenseKey = licenseKey;
     }
 
-    public String getUserId() {
+    // Not getUserId(): SDK 35's ContextWrapper has a hidden int getUserId() that this class would override.
+    public String getUserID() {
         return userId;
     }
 

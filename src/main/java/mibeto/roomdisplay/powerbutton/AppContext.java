@@ -81,6 +81,7 @@ public class AppContext extends MultiDexApplication {
         getAppStartTime();
 
         selectExchangeClientIdFromAzure();
+        com.syterel.exchange.Service.setDefaultAuthority(getString(mibeto.MeetingRoomSchedule.R.string.msSignInAuthority));
 
 
         Log.d("flavor","app context on create");

@@ -1,0 +1,7 @@
+package com.syterel.exchange;
+
+/**
+ * A part of a Restriction.
+ */
+public abstract class SearchExpression {
+}

@@ -1,0 +1,11 @@
+package com.syterel.exchange;
+
+/**
+ * The sensitivity of an item.
+ */
+public enum Sensitivity {
+	NORMAL,
+	PERSONAL,
+	PRIVATE,
+	CONFIDENTIAL
+}

@@ -1,0 +1,8 @@
+package com.syterel.exchange;
+
+/**
+ * The base shape of a requested item or folder.
+ */
+public enum ShapeType {
+	ID
+}
