@@ -70,8 +70,9 @@ public class Start {
                 break;
             }
             settle();
-            follow();
-            print();
+            if (!follow()) {
+                print();
+            }
         }
     }
 
@@ -91,9 +92,12 @@ public class Start {
         follow();
     }
 
-    private void follow() throws Exception {
+    /** Opens the activities the current one started; false when it started none. */
+    private boolean follow() throws Exception {
         Intent next = current == null ? null : shadowOf(current).getNextStartedActivity();
+        boolean opened = false;
         while (next != null && next.getComponent() != null) {
+            opened = true;
             Activity from = current;
             open(next);
             next = shadowOf(current).getNextStartedActivity();
@@ -101,6 +105,7 @@ public class Start {
                 next = shadowOf(from).getNextStartedActivity();
             }
         }
+        return opened;
     }
 
     private static void settle() throws InterruptedException {

@@ -51,19 +51,7 @@ public class AuthState {
         try {
             JSONObject json = new JSONObject().put("refreshToken", refreshToken).put("scope", scope);
             if (lastAuthorizationResponse != null) {
-                AuthorizationRequest request = lastAuthorizationResponse.request;
-                json.put("lastAuthorizationResponse", new JSONObject()
-                        .put("request", new JSONObject()
-                                .put("configuration", new JSONObject()
-                                        .put("authorizationEndpoint", request.configuration.authorizationEndpoint.toString())
-                                        .put("tokenEndpoint", request.configuration.tokenEndpoint.toString()))
-                                .put("clientId", request.clientId)
-                                .put("responseType", request.responseType)
-                                .put("redirectUri", request.redirectUri.toString())
-                                .put("scope", request.scope)
-                                .put("state", request.state))
-                        .put("code", lastAuthorizationResponse.authorizationCode)
-                        .put("scope", lastAuthorizationResponse.scope));
+                json.put("lastAuthorizationResponse", lastAuthorizationResponse.toJson());
             }
             if (lastTokenResponse != null) {
                 json.put("lastTokenResponse", lastTokenResponse.toJson());
@@ -77,5 +65,25 @@ public class AuthState {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The state jsonSerializeString wrote. */
+    public static AuthState jsonDeserialize(String jsonStr) throws JSONException {
+        JSONObject json = new JSONObject(jsonStr);
+        AuthState state = new AuthState(null, null);
+        state.refreshToken = json.optString("refreshToken", null);
+        state.scope = json.optString("scope", null);
+        if (json.has("lastAuthorizationResponse")) {
+            state.lastAuthorizationResponse = AuthorizationResponse.fromJson(json.getJSONObject("lastAuthorizationResponse"));
+        }
+        if (json.has("lastTokenResponse")) {
+            state.lastTokenResponse = TokenResponse.fromJson(json.getJSONObject("lastTokenResponse"));
+        }
+        if (json.has("authorizationException")) {
+            JSONObject error = json.getJSONObject("authorizationException");
+            state.authorizationException = new AuthorizationException(error.getString("error"),
+                    error.optString("errorDescription", null), null);
+        }
+        return state;
     }
 }

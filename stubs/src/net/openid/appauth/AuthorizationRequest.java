@@ -6,6 +6,9 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.security.SecureRandom;
 
 public class AuthorizationRequest {
@@ -24,6 +27,26 @@ public class AuthorizationRequest {
         this.redirectUri = redirectUri;
         this.scope = scope;
         this.state = state;
+    }
+
+    JSONObject toJson() throws JSONException {
+        return new JSONObject()
+                .put("configuration", new JSONObject()
+                        .put("authorizationEndpoint", configuration.authorizationEndpoint.toString())
+                        .put("tokenEndpoint", configuration.tokenEndpoint.toString()))
+                .put("clientId", clientId)
+                .put("responseType", responseType)
+                .put("redirectUri", redirectUri.toString())
+                .put("scope", scope)
+                .put("state", state);
+    }
+
+    static AuthorizationRequest fromJson(JSONObject json) throws JSONException {
+        JSONObject configuration = json.getJSONObject("configuration");
+        return new AuthorizationRequest(new AuthorizationServiceConfiguration(
+                Uri.parse(configuration.getString("authorizationEndpoint")), Uri.parse(configuration.getString("tokenEndpoint"))),
+                json.getString("clientId"), json.getString("responseType"), Uri.parse(json.getString("redirectUri")),
+                json.optString("scope", null), json.getString("state"));
     }
 
     /** The authorization endpoint's address with this request in its query. */

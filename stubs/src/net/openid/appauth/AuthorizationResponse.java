@@ -5,6 +5,9 @@ package net.openid.appauth;
 import android.content.Intent;
 import android.net.Uri;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class AuthorizationResponse {
     final AuthorizationRequest request;
     final String authorizationCode;
@@ -28,6 +31,15 @@ public class AuthorizationResponse {
         }
         String scope = redirect.getQueryParameter("scope");
         return new AuthorizationResponse(request, redirect.getQueryParameter("code"), scope != null ? scope : request.scope);
+    }
+
+    JSONObject toJson() throws JSONException {
+        return new JSONObject().put("request", request.toJson()).put("code", authorizationCode).put("scope", scope);
+    }
+
+    static AuthorizationResponse fromJson(JSONObject json) throws JSONException {
+        return new AuthorizationResponse(AuthorizationRequest.fromJson(json.getJSONObject("request")), json.getString("code"),
+                json.optString("scope", null));
     }
 
     public TokenRequest createTokenExchangeRequest() {

@@ -85,7 +85,7 @@ public class AuthorizationService {
             if (json.has("error")) {
                 throw new AuthorizationException(json.getString("error"), json.optString("error_description", null), null);
             }
-            return new TokenResponse(json);
+            return TokenResponse.fromEndpoint(json);
         } catch (IOException e) {
             throw new AuthorizationException("network_error", "Network error", e);
         } catch (JSONException e) {
