@@ -1,0 +1,114 @@
+package mibeto.MeetingRoomSchedule;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.ExchangeStandIn;
+import standin.FirebaseStandIn;
+import standin.GoogleStandIn;
+import standin.StandIns;
+
+/** What the Robolectric tests share: the stand-ins, the preference file, waiting, the screen's texts. */
+final class TestSupport {
+    private static final List<ActivityController<?>> launched = new ArrayList<>();
+
+    private TestSupport() {
+    }
+
+    /** Starts the stand-in server (once) and empties every stand-in's store. */
+    static void standIns() {
+        StandIns.start();
+        FirebaseStandIn.reset();
+        ExchangeStandIn.reset();
+        GoogleStandIn.reset();
+    }
+
+    /** The app's one preference file. */
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("MyPreferenceFile", 0);
+    }
+
+    /** Creates, starts and resumes an activity; tearDown() pauses and destroys it again. */
+    static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        launched.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    static <T extends Activity> T launch(Class<T> cls) {
+        return launch(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    /** Pauses and destroys what launch() started, so that no timer of one test runs into the next. */
+    static void tearDown() {
+        for (ActivityController<?> controller : launched) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished by the app itself
+            }
+        }
+        launched.clear();
+    }
+
+    /** Runs what is due on the main looper. */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper while background work goes on, until the condition holds or the time is up. */
+    static boolean waitFor(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+    }
+
+    /** The visible texts of the activity's window, one line each. */
+    static String screenText(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        texts(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    static void texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+    }
+}
