@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.Seed;
 import standin.StandIns;
 
 /**
@@ -51,6 +52,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         StandIns.start();
+        Seed.all();
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (launch == null) {
