@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -48,6 +49,8 @@ public class Start {
     }
 
     private Activity current;
+    /** The open activities, the newest last, each with the intent and request code that started it. */
+    private final List<Object[]> stack = new ArrayList<>();
 
     @Test
     public void start() throws Exception {
@@ -59,13 +62,17 @@ public class Start {
             System.out.println("No launcher entry in the build yet.");
             return;
         }
-        open(launch);
+        open(launch, -1);
+        follow();
         String clicks = System.getProperty("click", "");
         for (String click : clicks.split("\\|")) {
             if (click.isEmpty()) {
                 continue;
             }
-            if (click.contains("=")) {
+            if (click.equals("BACK")) {
+                System.out.println("-- back");
+                current.onBackPressed();
+            } else if (click.contains("=")) {
                 type(click.substring(0, click.indexOf('=')), click.substring(click.indexOf('=') + 1));
             } else if (!click(click)) {
                 System.out.println("-- nothing shows \"" + click + "\"");
@@ -78,7 +85,7 @@ public class Start {
         }
     }
 
-    private void open(Intent intent) throws Exception {
+    private void open(Intent intent, int requestCode) throws Exception {
         ComponentName component = intent.getComponent();
         ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(component, 0);
         String className = info.targetActivity != null ? info.targetActivity : component.getClassName();
@@ -89,25 +96,54 @@ public class Start {
             current.onWindowFocusChanged(false);
         }
         current = controller.setup().get();
+        stack.add(new Object[] {current, intent, requestCode});
         settle();
         print();
-        follow();
     }
 
-    /** Opens the activities the current one started; false when it started none. */
+    /**
+     * Opens the activities the app started and goes back from those that finished, handing a result
+     * to the activity that asked for it; false when nothing changed.
+     */
     private boolean follow() throws Exception {
-        Intent next = current == null ? null : shadowOf(current).getNextStartedActivity();
-        boolean opened = false;
-        while (next != null && next.getComponent() != null) {
-            opened = true;
-            Activity from = current;
-            open(next);
-            next = shadowOf(current).getNextStartedActivity();
-            if (next == null) {
-                next = shadowOf(from).getNextStartedActivity();
+        boolean changed = false;
+        while (true) {
+            ShadowActivity.IntentForResult next = shadowOf(current).getNextStartedActivityForResult();
+            if (next != null) {
+                Intent intent = next.intent;
+                if (intent.getComponent() == null) {
+                    android.content.pm.ResolveInfo own = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+                    if (own != null && own.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                        intent = new Intent(intent).setClassName(own.activityInfo.packageName, own.activityInfo.name);
+                    }
+                }
+                if (intent.getComponent() != null) {
+                    open(intent, next.requestCode);
+                } else {
+                    System.out.println("-- the app asks the system: " + intent.getAction() + " " + (intent.getData() == null ? "" : intent.getData()));
+                }
+                changed = true;
+                continue;
             }
+            int top = stack.size() - 1;
+            if (top > 0 && current.isFinishing()) {
+                Object[] finished = stack.remove(top);
+                Object[] below = stack.get(top - 1);
+                Activity caller = (Activity) below[0];
+                if ((Integer) finished[2] >= 0) {
+                    shadowOf(caller).receiveResult((Intent) finished[1], shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
+                }
+                current = caller;
+                current.onWindowFocusChanged(true);
+                settle();
+                if (!current.isFinishing()) {
+                    print();
+                }
+                changed = true;
+                continue;
+            }
+            return changed;
         }
-        return opened;
     }
 
     private static void settle() throws InterruptedException {
