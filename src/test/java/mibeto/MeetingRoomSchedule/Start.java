@@ -55,8 +55,12 @@ public class Start {
     @Test
     public void start() throws Exception {
         StandIns.start();
+        storage();
+        toggles();
         Seed.all();
+        installPlayServices();
         Context context = RuntimeEnvironment.getApplication();
+        online(context);
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (launch == null) {
             System.out.println("No launcher entry in the build yet.");
@@ -82,7 +86,55 @@ public class Start {
             if (!follow()) {
                 print();
             }
+            mails();
         }
+    }
+
+    private int mailsShown;
+
+    /** The mails the stand-in SMTP server received since the last step. */
+    private void mails() throws Exception {
+        List<javax.mail.internet.MimeMessage> received = standin.MailStandIn.received();
+        for (; mailsShown < received.size(); mailsShown++) {
+            javax.mail.internet.MimeMessage mail = received.get(mailsShown);
+            System.out.println("-- mail to " + java.util.Arrays.toString(mail.getAllRecipients()) + ": " + mail.getSubject());
+        }
+    }
+
+    /** The device's shared storage in a fixed folder, so that clicks in the file picker can name it. */
+    private static void storage() throws java.io.IOException {
+        java.nio.file.Path folder = java.nio.file.Paths.get(System.getProperty("java.io.tmpdir"), "tablet-storage");
+        java.nio.file.Files.createDirectories(folder);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(folder);
+    }
+
+    /**
+     * -Dtoggle="toggle_X=true,..." starts the app as a build with those feature switches (Toggle's fields)
+     * set otherwise, e.g. toggle_LocalConnection=true, which this build ships off.
+     */
+    private static void toggles() throws Exception {
+        for (String toggle : System.getProperty("toggle", "").split(",")) {
+            if (toggle.contains("=")) {
+                java.lang.reflect.Field field = Toggle.class.getField(toggle.substring(0, toggle.indexOf('=')).trim());
+                String value = toggle.substring(toggle.indexOf('=') + 1).trim();
+                field.set(null, field.getType() == boolean.class ? (Object) Boolean.parseBoolean(value) : value);
+                System.out.println("-- build switch " + field.getName() + " = " + value);
+            }
+        }
+    }
+
+    /**
+     * A tablet on a working network: the network counts as validated, and the Application starts again
+     * now that the stand-ins answer (Robolectric made it before the start could bring them up).
+     */
+    private static void online(Context context) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+        RuntimeEnvironment.getApplication().onCreate();
     }
 
     private void open(Intent intent, int requestCode) throws Exception {
@@ -109,6 +161,10 @@ public class Start {
         boolean changed = false;
         while (true) {
             ShadowActivity.IntentForResult next = shadowOf(current).getNextStartedActivityForResult();
+            if (answerOutsideActivity(next)) {
+                changed = true;
+                continue;
+            }
             if (next != null) {
                 Intent intent = next.intent;
                 if (intent.getComponent() == null) {
@@ -205,6 +261,10 @@ public class Start {
         if (target == null) {
             return false;
         }
+        if (!target.isEnabled()) {
+            System.out.println("-- \"" + label + "\" can't be clicked now");
+            return true;
+        }
         System.out.println("-- click \"" + label + "\"");
         target.performClick();
         return true;
@@ -238,6 +298,9 @@ public class Start {
                 }
             }
             return null;
+        }
+        if (view.isClickable() && view.getContentDescription() != null && label.equalsIgnoreCase(view.getContentDescription().toString().trim())) {
+            return view;
         }
         if (view instanceof TextView && label.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
             View v = view;
@@ -278,5 +341,78 @@ public class Start {
                 flatten(group.getChildAt(i), out);
             }
         }
+    }
+
+    // ---------------------------------------------------------------- outside the app: what the user answers there
+
+    /** PLAYSERVICES=installed in the environment: the device has Google Play services (the Google screen's account picker). */
+    private static void installPlayServices() {
+        if ("installed".equals(System.getenv("PLAYSERVICES"))) {
+            android.content.pm.PackageInfo gms = new android.content.pm.PackageInfo();
+            gms.packageName = "com.google.android.gms";
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
+        }
+    }
+
+    /**
+     * Answers, as a user would, what the app asks outside itself: a runtime-permission request (allowed), the
+     * system's account chooser (the seeded Google account, added to the device first if it holds none), and the
+     * browser step of a sign-in on this machine (the stand-in signs in the seeded account and redirects back
+     * to the app with the answer). false when next is none of these.
+     */
+    private boolean answerOutsideActivity(ShadowActivity.IntentForResult next) throws Exception {
+        if (next == null) {
+            return false;
+        }
+        Intent intent = next.intent;
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+            String[] permissions = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            System.out.println("-- allow " + String.join(", ", permissions));
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+            current.onRequestPermissionsResult(next.requestCode, permissions, new int[permissions.length]);
+            settle();
+            print();
+            return true;
+        }
+        Intent answer;
+        if (intent.getComponent() != null && intent.getComponent().getClassName().equals("android.accounts.ChooseTypeAndAccountActivity")) {
+            android.accounts.AccountManager accounts = android.accounts.AccountManager.get(RuntimeEnvironment.getApplication());
+            String[] types = intent.getStringArrayExtra("allowableAccountTypes");
+            String type = types != null && types.length > 0 ? types[0] : "com.google";
+            android.accounts.Account account = new android.accounts.Account(Seed.GOOGLE_ACCOUNT, type);
+            if (accounts.getAccountsByType(type).length == 0) {
+                accounts.addAccountExplicitly(account, null, null);
+            }
+            account = accounts.getAccountsByType(type)[0];
+            System.out.println("-- choose the account " + account.name);
+            answer = new Intent().putExtra(android.accounts.AccountManager.KEY_ACCOUNT_NAME, account.name)
+                    .putExtra(android.accounts.AccountManager.KEY_ACCOUNT_TYPE, account.type);
+        } else if (Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getComponent() == null && intent.getData() != null
+                && ("127.0.0.1".equals(intent.getData().getHost()) || "localhost".equals(intent.getData().getHost()))
+                && next.requestCode >= 0) {
+            System.out.println("-- the browser opens " + intent.getData().getPath() + " and signs in " + Seed.GOOGLE_ACCOUNT);
+            String page = intent.getData().toString();
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(page).openConnection();
+            connection.setInstanceFollowRedirects(false);
+            if (connection.getResponseCode() == 200) {
+                // a page listing the accounts: the user picks the seeded one
+                connection.disconnect();
+                connection = (java.net.HttpURLConnection) new java.net.URL(page + "&login_hint="
+                        + java.net.URLEncoder.encode(Seed.GOOGLE_ACCOUNT, "UTF-8")).openConnection();
+                connection.setInstanceFollowRedirects(false);
+            }
+            String location = connection.getResponseCode() / 100 == 3 ? connection.getHeaderField("Location") : null;
+            connection.disconnect();
+            if (location == null) {
+                return false;
+            }
+            answer = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(location));
+        } else {
+            return false;
+        }
+        shadowOf(current).receiveResult(intent, Activity.RESULT_OK, answer);
+        settle();
+        print();
+        return true;
     }
 }
