@@ -1,5 +1,5 @@
-// Stand-in for Google's side of the app's Google connection, under /google: the Calendar API v3 calls the client makes, the OAuth
-// endpoints (auth, token, userinfo); and, under /functions, the vendor backend's push receiver, which records the notifications it gets.
+// Stand-in for Google's side of the app's Google connection, under /google: the Calendar API v3 calls and the OAuth endpoints; and,
+// under /functions, the vendor backend's push receiver, which records each notification and raises the device's Fetch_Google_Events flag.
 package standin;
 
 import com.google.api.client.json.GenericJson;
@@ -237,6 +237,11 @@ public final class GoogleStandIn {
                     if (reply.status == 200) {
                         after.add(() -> notifyChannels(calendar.id));
                     }
+                } else if (path.length == 4 && method.equals("DELETE")) {
+                    reply = deleteEvent(calendar, path[3]);
+                    if (reply.status == 204) {
+                        after.add(() -> notifyChannels(calendar.id));
+                    }
                 } else if (path.length == 4 && path[3].equals("watch") && method.equals("POST")) {
                     Channel requested = JSON.createJsonParser(body(exchange), StandardCharsets.UTF_8).parseAndClose(Channel.class);
                     reply = watch(calendar, requested, exchange);
@@ -351,6 +356,20 @@ public final class GoogleStandIn {
         }
         Event stored = store(calendar, event, account);
         return new Reply(200, JSON.toString(inZone(stored, ZoneId.of(timeZone != null ? timeZone : calendar.timeZone))));
+    }
+
+    /** Deletes (cancels) the event; a deleted one answers 410, as the API does. */
+    private static Reply deleteEvent(Cal calendar, String eventId) {
+        Stored stored = calendar.events.get(eventId);
+        if (stored == null) {
+            return error(404, "notFound", "Not Found");
+        }
+        if ("cancelled".equals(stored.event.getStatus())) {
+            return error(410, "deleted", "Resource has been deleted");
+        }
+        stored.event.setStatus("cancelled");
+        touch(stored);
+        return new Reply(204, null);
     }
 
     private static Reply watch(Cal calendar, Channel requested, HttpExchange exchange) throws IOException {
@@ -540,6 +559,11 @@ public final class GoogleStandIn {
         }
         exchange.getRequestBody().readAllBytes();
         webhookNotifications.add(notification);
+        // The channel token is "<customer table>/<device id>": a change raises that device's fetch flag.
+        String token = notification.get("x-goog-channel-token");
+        if ("exists".equals(notification.get("x-goog-resource-state")) && token != null && token.matches("[^/]+/[^/]+")) {
+            FirebaseStandIn.set(FirebaseStandIn.DEFAULT_DATABASE, token + "/Settings/Fetch_Google_Events", "true");
+        }
         send(exchange, 200, null);
     }
 

@@ -31,6 +31,8 @@ public final class StandIns {
         if (server != null) {
             return;
         }
+        // Each answer goes out at once (no Nagle delay): the app makes hundreds of small database calls.
+        System.setProperty("sun.net.httpserver.nodelay", "true");
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 50);
         } catch (IOException e) {
@@ -45,7 +47,9 @@ public final class StandIns {
         FirebaseStandIn.mount(server);
         ExchangeStandIn.mount(server);
         GoogleStandIn.mount(server);
+        FunctionsStandIn.mount(server);
         server.start();
+        MailStandIn.start();
     }
 
     /** Serves bytes at BASE + "/files/" + name; with a user, only to that user and password (Basic auth). */

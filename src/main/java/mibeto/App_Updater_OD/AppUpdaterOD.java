@@ -14,6 +14,8 @@ import android.util.Log;
 
 import androidx.core.content.FileProvider;
 
+import mibeto.MeetingRoomSchedule.R;
+
 import java.io.File;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -49,7 +51,7 @@ public class AppUpdaterOD {
 
     public void installUpdate(final Context context) {
         try {
-            Uri uri = Uri.parse("https://docs.google.com/uc?export=download&id=FILE_ID_PLACEHOLDER");
+            Uri uri = Uri.parse(context.getString(R.string.appUpdateUrl));
             DownloadManager.Request request = new DownloadManager.Request(uri);
             request.setDescription("Meeting room schedule update");
 

@@ -31,8 +31,9 @@ import java.util.List;
  * main thread, where the billing library answers.
  *
  * The helper decides nothing about the licence: the callers check the purchases (developer
- * payload, product, time, renewal) themselves. The public key they pass is not used here: the
- * billing library leaves signature checks to a server.
+ * payload, product, time, renewal) themselves; it only records, as the preference
+ * "licenseValidated", whether the last purchase flow found the product already owned. The public
+ * key they pass is not used here: the billing library leaves signature checks to a server.
  */
 public class IabHelper {
 
@@ -256,6 +257,11 @@ public class IabHelper {
             flagEndAsync();
 
             int response = billingResult.getResponseCode();
+            // A flow that finds the product already owned by the account validates its licence: Help
+            // reads this on the flow's failure result and resets it.
+            mContext.getSharedPreferences("MyPreferenceFile", Context.MODE_PRIVATE).edit()
+                    .putString("licenseValidated", String.valueOf(response == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED))
+                    .apply();
             if (response == BillingClient.BillingResponseCode.OK && purchases != null && !purchases.isEmpty()) {
                 Purchase purchase = purchases.get(0);
                 for (Purchase candidate : purchases) {

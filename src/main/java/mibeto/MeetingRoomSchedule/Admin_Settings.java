@@ -1323,7 +1323,7 @@ public class Admin_Settings extends Activity {
                 OK = getString(R.string.OK_cz);
                 localeValue = getString(R.string.localeValue_cz);
             }
-            else if(language.equalsIgnoreCase("Italian"))
+            else if(language.equalsIgnoreCase("Italiano"))
             {
                 saveStr = getString(R.string.SAVE_it);
                 CANCEL = getString(R.string.Cancel_it);
@@ -3363,7 +3363,7 @@ public class Admin_Settings extends Activity {
                         CANCEL = getString(R.string.Cancel_cz);
                         OK = getString(R.string.OK_cz);
                     }
-                    else if(language.equalsIgnoreCase("Italian"))
+                    else if(language.equalsIgnoreCase("Italiano"))
                     {
                         saveStr = getString(R.string.SAVE_it);
                         CANCEL = getString(R.string.Cancel_it);
@@ -9029,16 +9029,15 @@ public class Admin_Settings extends Activity {
         final boolean[] logoDownloadFinished = {false};
         final boolean[] topHeaderInfoDownloadFinished = {false};
 
-        // The device id is the last folder level in all three URLs, so each device fetches its own
-        // images.
+        // The background and the logo lie in the room folder, where the upload puts them for every
+        // device of the room; the top header picture lies under the device id, one per device.
         String deviceIdString = AppContext.getInstance().getDeviceIdString();
 
         path.replace("@", "%40");
         // The Storage REST object name is URL-encoded, with %2F as the folder separator. For path
-        // "a", propertyFolder "b" and device id "c", this names the object
-        // images/a/b/c/Background_Image.png. alt=media returns the file bytes rather than its
-        // metadata.
-        String url = getString(R.string.firebaseStorageRestUrl) + "images%2F"+path+"%2F" + propertyFolder +"%2F"+deviceIdString+ "%2FBackground_Image.png?alt=media";
+        // "a" and propertyFolder "b", this names the object images/a/b/Background_Image.png.
+        // alt=media returns the file bytes rather than its metadata.
+        String url = getString(R.string.firebaseStorageRestUrl) + "images%2F"+path+"%2F" + propertyFolder + "%2FBackground_Image.png?alt=media";
         String urlBackground = url;
         Log.d("volleyLib","started");
 
@@ -9137,7 +9136,7 @@ public class Admin_Settings extends Activity {
         });
 
         // Same remote folder as the background, differing only in file name.
-        String urlForLogo = getString(R.string.firebaseStorageRestUrl) + "images%2F"+path+"%2F" + propertyFolder +"%2F"+deviceIdString+ "%2FCompany_Logo.png?alt=media";
+        String urlForLogo = getString(R.string.firebaseStorageRestUrl) + "images%2F"+path+"%2F" + propertyFolder + "%2FCompany_Logo.png?alt=media";
 
         ImageRequest imageRequestCompanyLogo = new ImageRequest(urlForLogo, new Response.Listener<Bitmap>() {
             @Override
@@ -9215,7 +9214,7 @@ public class Admin_Settings extends Activity {
         });
 
 
-        // Same remote folder as the other two images, differing only in file name.
+        // The device's own folder below the room folder.
         String urlForTopHeaderInfoPicture = getString(R.string.firebaseStorageRestUrl) + "images%2F"+path+"%2F" + propertyFolder +"%2F"+deviceIdString+ "%2FTop_Header_Info_Picture.png?alt=media";
         ImageRequest imageRequestTopHeaderInfoPicture = new ImageRequest(urlForTopHeaderInfoPicture, new Response.Listener<Bitmap>() {
             @Override
@@ -9331,10 +9330,10 @@ public class Admin_Settings extends Activity {
 
         try {
 
-            // The device id puts each tablet's images in its own storage folder.
+            // The background is the room's, shared by its devices, as the upload stores it.
             String Id_Tablet = AppContext.getInstance().getDeviceIdString();
 
-            StorageReference storageRefBG = FirebaseStorage.getInstance().getReference().child("images/" + downloadFolder + "/" + fireBaseNode + "/" + Id_Tablet + "/" + "Background_Image.png");
+            StorageReference storageRefBG = FirebaseStorage.getInstance().getReference().child("images/" + downloadFolder + "/" + fireBaseNode + "/" + "Background_Image.png");
 
             File mypath = null;
 
@@ -9424,7 +9423,7 @@ public class Admin_Settings extends Activity {
 
             String Id_Tablet = AppContext.getInstance().getDeviceIdString();
 
-            StorageReference storageRefCompanyLogo = FirebaseStorage.getInstance().getReference().child("images/" + downloadFolder + "/" + fireBaseNode + "/" + Id_Tablet + "/" + "Company_Logo.png");
+            StorageReference storageRefCompanyLogo = FirebaseStorage.getInstance().getReference().child("images/" + downloadFolder + "/" + fireBaseNode + "/" + "Company_Logo.png");
 
             File dir2 = null;
             File mypath2 = null;

@@ -2277,7 +2277,7 @@ public class Conn_frag_exchange extends Activity {
                 refreshRateManagement.setActivity(Conn_frag_exchange.this);
                 refreshRateManagement.setContext(Conn_frag_exchange.this);
                 refreshRateManagement.setSharedPreferences(settings);
-                new RefreshRateManagement().checkAndAllowFastRefreshRate();
+                refreshRateManagement.checkAndAllowFastRefreshRate();
 
                 CalendarConnection calendarConnectionObj = new CalendarConnection();
                 calendarConnectionObj.resetExchangeTokenRefreshRetries();

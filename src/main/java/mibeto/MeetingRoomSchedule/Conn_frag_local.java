@@ -153,6 +153,7 @@ public class Conn_frag_local extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_conn_frag_local);
 		context = this;
+		firebaseAnalyticsClass = new FirebaseAnalyticsClass(getApplicationContext());
 		
 		btnSaveLc = (Button)findViewById(R.id.btnSavelocal);
 		btnClearLc = (Button)findViewById(R.id.btnClrlocal);

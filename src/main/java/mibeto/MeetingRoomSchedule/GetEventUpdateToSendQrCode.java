@@ -816,9 +816,10 @@ public class GetEventUpdateToSendQrCode extends AppCompatActivity {
 
     private void sendEventInfoToBackendFunction(String eventId,List<String> eventAttendeeEmails,List<String> eventAttendeeNames,List<String> eventAttendeeStatus,String eventName,String eventOrganizerEmail,String eventOrganizerName,String eventStart,String eventEnd,String qrScannerSelected,String eventMode,String eventSource) {
 
-        String onPremiseServerAddress = "https://functions.backend.example";
-        String onPremiseServerScheme = "https";
-        String functionName = "/qrCodeToAttendees";
+        URI functionUri = URI.create(context.getString(R.string.qrCodeToAttendeesUrl));
+        String onPremiseServerAddress = functionUri.getRawAuthority();
+        String onPremiseServerScheme = functionUri.getScheme();
+        String functionName = functionUri.getPath();
 
         try {
             Log.d("qrcodeToEvents", "361");
@@ -847,8 +848,10 @@ public class GetEventUpdateToSendQrCode extends AppCompatActivity {
                 listOfModifiedName = listOfModifiedName.replace("]", "");
             }
 
-            if (!sharedPreferences.getString("onPremiseServerAddress","https://functions.backend.example").equalsIgnoreCase("")){
-                onPremiseServerAddress = sharedPreferences.getString("onPremiseServerAddress","https://functions.backend.example");
+            if (!sharedPreferences.getString("onPremiseServerAddress","").equalsIgnoreCase("")){
+                onPremiseServerAddress = sharedPreferences.getString("onPremiseServerAddress","");
+                onPremiseServerScheme = "https";
+                functionName = "/qrCodeToAttendees";
                 if (onPremiseServerAddress.contains("https")){
                     onPremiseServerAddress= onPremiseServerAddress.replace("https://","");
                 }else {
@@ -857,9 +860,10 @@ public class GetEventUpdateToSendQrCode extends AppCompatActivity {
                 }
             }
             if (Toggle.toggle_Debug){
-                onPremiseServerScheme = "http";
-                onPremiseServerAddress="192.168.2.78:5001";
-                functionName="/demo-project/us-central1/qrCodeToAttendees";
+                URI debugFunctionUri = URI.create(context.getString(R.string.qrCodeToAttendeesDebugUrl));
+                onPremiseServerScheme = debugFunctionUri.getScheme();
+                onPremiseServerAddress = debugFunctionUri.getRawAuthority();
+                functionName = debugFunctionUri.getPath();
             }
 
             String encryptionPassword = sharedPreferences.getString("onPremiseServerFirebaseEncryptionPassword","");

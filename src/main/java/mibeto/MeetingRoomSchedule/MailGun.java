@@ -15,15 +15,17 @@ import javax.mail.internet.AddressException;
 import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeMessage;
 
+import mibeto.roomdisplay.powerbutton.AppContext;
+
 /**
  * Holds one message's sender credentials, recipient, subject and body, and sends it over SMTP.
  */
 public class MailGun extends MultiDexApplication {
 
-    final String emailPort = "587";
+    final String emailPort = AppContext.getInstance().getString(R.string.mailGunSmtpPort);
     final String smtpAuth = "true";
     final String starttls = "false";
-    final String emailHost = "smtp.mailgun.org";
+    final String emailHost = AppContext.getInstance().getString(R.string.emailSmtpHost);
 
     String fromEmail;
     String fromPassword;

@@ -21,6 +21,8 @@ import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 
+import mibeto.roomdisplay.powerbutton.AppContext;
+
 /**
  * Builds an HTML email with an optional file attachment and sends it over authenticated SMTP.
  */
@@ -38,10 +40,10 @@ public class MailGunAttachment extends MultiDexApplication {
     Session mailSession;
     MimeMessage emailMessage;
 
-    final String emailPort = "587";
+    final String emailPort = AppContext.getInstance().getString(R.string.mailGunSmtpPort);
     final String smtpAuth = "true";
     final String starttls = "false";
-    final String emailHost = "smtp.mailgun.com";
+    final String emailHost = AppContext.getInstance().getString(R.string.emailSmtpHost);
 
     public MailGunAttachment(String fromEmail, String fromPassword,
                              String toEmailList, String emailSubject, String emailBody, String attachmentPath, String attachmentName) {

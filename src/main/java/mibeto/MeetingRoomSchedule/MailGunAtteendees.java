@@ -15,6 +15,8 @@ import javax.mail.internet.AddressException;
 import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeMessage;
 
+import mibeto.roomdisplay.powerbutton.AppContext;
+
 /**
  * Sends an HTML-only email, with no attachment, to a list of attendees over authenticated SMTP.
  */
@@ -30,10 +32,10 @@ public class MailGunAtteendees  extends MultiDexApplication {
     Session mailSession;
     MimeMessage emailMessage;
 
-    final String emailPort = "587";
+    final String emailPort = AppContext.getInstance().getString(R.string.mailGunSmtpPort);
     final String smtpAuth = "true";
     final String starttls = "false";
-    final String emailHost = "smtp.mailgun.com";
+    final String emailHost = AppContext.getInstance().getString(R.string.emailSmtpHost);
 
         public MailGunAtteendees(String fromEmail, String fromPassword,
         String toEmailList, String emailSubject, String emailBody ) {

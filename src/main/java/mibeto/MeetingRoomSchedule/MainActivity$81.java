@@ -691,7 +691,7 @@ class MainActivity$81 extends TimerTask{
 
                                 this$0.noNetUrlStatusCount++;
                                 // fall back to the cached calendar file
-                                FileReader fileReader = new FileReader("/sdcard/main.ics");
+                                FileReader fileReader = new FileReader((Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? Environment.getExternalStorageDirectory() : this$0.context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)) + "/APP_DATA_Meeting_Room_Schedule/main.ics");
                                 BufferedReader readers = new BufferedReader(fileReader);
                                 String line = null;
                                 while ((line = readers.readLine()) != null) {
@@ -733,7 +733,7 @@ class MainActivity$81 extends TimerTask{
 
                                 this$0.noNetUrlStatusCount++;
                                 // fall back to the cached calendar file
-                                FileReader fileReader = new FileReader("/sdcard/main.ics");
+                                FileReader fileReader = new FileReader((Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? Environment.getExternalStorageDirectory() : this$0.context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)) + "/APP_DATA_Meeting_Room_Schedule/main.ics");
                                 BufferedReader readers = new BufferedReader(fileReader);
                                 String line = null;
                                 while ((line = readers.readLine()) != null) {

@@ -2,7 +2,9 @@ package mibeto.MeetingRoomSchedule;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.PendingIntent;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +21,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 import android.text.InputType;
 import android.text.format.DateFormat;
 import android.util.DisplayMetrics;
@@ -48,6 +51,8 @@ import com.google.api.services.calendar.model.EventDateTime;
 import com.syterel.exchange.Appointment;
 import com.syterel.exchange.AppointmentPropertyPath;
 import com.syterel.exchange.Attendee;
+import com.syterel.exchange.Body;
+import com.syterel.exchange.CancelItem;
 import com.syterel.exchange.CalendarView;
 import com.syterel.exchange.FindItemResponse;
 import com.syterel.exchange.Item;
@@ -85,9 +90,13 @@ import java.util.TimerTask;
 import java.util.TreeMap;
 import java.util.UUID;
 
+import mibeto.App_Updater_OD.AppUpdaterOD;
 import mibeto.Constants.Constants;
+import mibeto.LedControl.Philips;
+import mibeto.LedControl.RockchipYs.RockchipYsClass;
 import mibeto.MainScreenButtons.Buttons;
 import mibeto.MeetingRoomSchedule.Kotlin.Popups.ExampleKt;
+import mibeto.ResourceBookingWebsite.SearchAllEvents;
 import mibeto.roomdisplay.powerbutton.AppContext;
 import mibeto.roomdisplay.powerbutton.PrefUtils;
 
@@ -112,7 +121,7 @@ public class MainActivity extends Activity {
     public static boolean fifteenInch;
 
     // Set by Conn_frag_exchange or rebuilt by setConnection.
-    public static Service ExchangeService;
+    public static volatile Service ExchangeService;
     public static boolean fetchEventsFromGooglePushNotification;
     public static Map<String, EmployeesList> employeesListMap = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     public static List<RfidFetchedUserDetails> rfidFetchedUserDetailsList = new ArrayList<>();
@@ -233,6 +242,7 @@ public class MainActivity extends Activity {
     net.fortuna.ical4j.model.Calendar serverIcsCalendar;
     boolean apiCallFinish;
     String calendarConnectedStatus = "";
+    String databaseConnectedStatus = "";
     String alertErrorMessageForNoGoogleAcc;
     String alertErrorMessageReconfigureGoogle;
     String internetConnLost;
@@ -322,6 +332,20 @@ public class MainActivity extends Activity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(storagePermission) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{storagePermission}, 1);
         }
+
+        // The database connection state goes to this device's status (Settings/Database_Connected_status) on each change.
+        new fireBase().attachListenerForDatabaseConnection((isConnected, currentTime) -> {
+            databaseConnectedStatus = String.valueOf(isConnected);
+            fireBase status = new fireBase();
+            status.setDeviceID(AppContext.getInstance().getDeviceIdString());
+            status.setDatabaseConnectedStatus(databaseConnectedStatus);
+            status.updateCustomerTable(Toggle.toggle_OD, false, true, false, false, this);
+        });
+
+        // The other distribution updates itself when its licence allows it.
+        if (Toggle.toggle_OD) {
+            searchAndInstallUpdate();
+        }
     }
 
     @Override
@@ -336,12 +360,63 @@ public class MainActivity extends Activity {
             new Thread(this::setConnection).start();
         }
         startTimers();
+        // The device's record carries the backend's Google push flag (Settings/Fetch_Google_Events, raised when the
+        // calendar's push channel reports a change) and the requests of the booking website and the flight board
+        // group (Listener_For_Group). Their listeners stop at once where the node does not exist, so the device
+        // writes the nodes first.
+        String deviceId = AppContext.getInstance().getDeviceIdString();
+        fireBase deviceRecord = new fireBase();
+        deviceRecord.setDeviceID(deviceId);
+        deviceRecord.setSelectedListener("");
+        deviceRecord.setSelectedListenerState("false");
+        if ("google".equalsIgnoreCase(connectionType)) {
+            deviceRecord.setGooglePushNotificationsWithBackendFlag("false");
+        }
+        deviceRecord.updateCustomerTable(Toggle.toggle_OD, false, "google".equalsIgnoreCase(connectionType), false, false, this);
+        if ("google".equalsIgnoreCase(connectionType)) {
+            googlePushNotifications = deviceRecord.attachGooglePushNotificationsWithBackend(Toggle.toggle_OD, deviceId);
+        }
+        listenerForGroup = deviceRecord.attachListenerForGroupWithBackend(Toggle.toggle_OD, deviceId, this, this::listenerForGroupRequest);
+    }
+
+    // The query and listener of the Google push flag, while the screen shows.
+    ArrayList<Object> googlePushNotifications;
+    // The query and listener of the group's requests, while the screen shows.
+    ArrayList<Object> listenerForGroup;
+
+    /**
+     * A request of the booking website: the day's events of the connected calendar go back through the
+     * flight-board database (SearchAllEvents).
+     */
+    void listenerForGroupRequest(String selectedListener, String selectedListenerState) {
+        if (selectedListener.contains(getString(R.string.searchAllEventsFromWebTag))) {
+            SharedPreferences sp = getSharedPreferences(PREFS_FILE, MODE_PRIVATE);
+            SearchAllEvents searchAllEvents = new SearchAllEvents();
+            searchAllEvents.setActivity(this);
+            searchAllEvents.setContext(this);
+            searchAllEvents.setRequestFromBookingWebsite(selectedListener);
+            searchAllEvents.setConnectionType(sp.getString("Save&Exit", ""));
+            searchAllEvents.setExchangeService(ExchangeService);
+            searchAllEvents.setIsExchangeResource(IsExchangeResource);
+            searchAllEvents.setExgResource(ExgResource);
+            searchAllEvents.setGoogleService(GoogleService);
+            searchAllEvents.setSelectedGoogleCalendarID(sp.getString("selectedCalendarID", ""));
+            searchAllEvents.searchEvents();
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         stopTimers();
+        if (googlePushNotifications != null) {
+            new fireBase().removeGooglePushNotificationsWithBackend(googlePushNotifications);
+            googlePushNotifications = null;
+        }
+        if (listenerForGroup != null) {
+            new fireBase().removeListenerForGroupWithBackend(listenerForGroup);
+            listenerForGroup = null;
+        }
     }
 
     @Override
@@ -645,6 +720,7 @@ public class MainActivity extends Activity {
         autoUpdate_For_NextM = new TimerTask() {
             @Override
             public void run() {
+                screenOnOffTimer();
                 runOnUiThread(() -> new readtextfile().execute());
             }
         };
@@ -968,8 +1044,8 @@ public class MainActivity extends Activity {
 
     /**
      * Sends the cancellation notice when the admin settings ask for one and ends the meeting in the
-     * calendar (Google: delete; the EWS client has no cancel yet, so an Exchange meeting is only
-     * refetched). Runs off the UI thread.
+     * calendar (Google: delete; Exchange: a running meeting released by hand ends now, any other is
+     * cancelled). Runs off the UI thread.
      */
     void cancelMeeting(ExcCurrentMeetings meeting, String releaseMode) {
         SharedPreferences sp = getSharedPreferences(PREFS_FILE, MODE_PRIVATE);
@@ -998,6 +1074,11 @@ public class MainActivity extends Activity {
                     update.setExchangeService(ExchangeService);
                     update.setRelease_appointment(meeting.getItemID());
                     update.exchange();
+                }
+                if ("manual".equalsIgnoreCase(releaseMode) && meeting.getStartTime().before(new Date())) {
+                    ExchangeService.updateEndTime(meeting.getItemID(), new Date());
+                } else {
+                    ExchangeService.send(new CancelItem(meeting.getItemID()));
                 }
                 fetchCurrMeetExcFlag = true;
             } else if ("google".equalsIgnoreCase(connectionType) && GoogleService != null) {
@@ -1126,9 +1207,9 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * Creates the meeting in the connected calendar (Google insert; the EWS client has no CreateItem
-     * of an appointment yet), tagged as created from the tablet with a UUID so that it needs no
-     * check-in. Runs off the UI thread.
+     * Creates the meeting in the connected calendar (Google insert; Exchange: in the calendar the
+     * timer reads), tagged as created from the tablet with a UUID so that it needs no check-in. Runs
+     * off the UI thread.
      */
     void bookMeeting(Date start, Date end) {
         SharedPreferences sp = getSharedPreferences(PREFS_FILE, MODE_PRIVATE);
@@ -1144,6 +1225,17 @@ public class MainActivity extends Activity {
                         .setEnd(new EventDateTime().setDateTime(new DateTime(end)));
                 GoogleService.events().insert(sp.getString("selectedCalendarID", ""), event).execute();
                 FirebaseInstanceIdService.googlePushNotificationReceived = true;
+                booked = true;
+            } else if ("exchange".equalsIgnoreCase(connectionType) && ExchangeService != null) {
+                Appointment appointment = new Appointment();
+                appointment.setSubject(subject);
+                appointment.setBody(new Body(body));
+                appointment.setStartTime(start);
+                appointment.setEndTime(end);
+                boolean roomCalendar = "true".equalsIgnoreCase(IsExchangeResource) && !("false".equalsIgnoreCase(sp.getString("delegateAccessPurchased", "false"))
+                        && "false".equalsIgnoreCase(sp.getString("isOneWeekToleranceTime", "false")));
+                ExchangeService.createItem(appointment, new StandardFolderId(StandardFolder.CALENDAR, roomCalendar ? new Mailbox(ExgResource) : null));
+                fetchCurrMeetExcFlag = true;
                 booked = true;
             }
         } catch (Exception e) {
@@ -1209,6 +1301,91 @@ public class MainActivity extends Activity {
         popupContainer.removeAllViews();
         popupContainer.addView(composeView);
         ExampleKt.setupReasonSelectionDialog(composeView, 0.8f, this, strings, new FirebaseAnalyticsClass(getApplicationContext()), button, onResetLauncher);
+    }
+
+    // How long the screen stays on without a touch between the timer's off and on times, in ms.
+    static final int SCREEN_OFF_TIMER_TIMEOUT = 15000;
+
+    /**
+     * The screen on/off timer of the admin settings ("screenOnOffTimerState", with the switch's gate
+     * "screenOnOffTimerPurchased"): from the off time to the on time the screen goes dark after
+     * SCREEN_OFF_TIMER_TIMEOUT, otherwise the timeout the switch saved ("screenOffTimeoutDefault")
+     * holds; an alarm at the next on time wakes the screen (ScreenOnOffAlarmReceiver). Runs with
+     * each refresh of the screen.
+     */
+    void screenOnOffTimer() {
+        SharedPreferences sp = getSharedPreferences(PREFS_FILE, MODE_PRIVATE);
+        String purchased = sp.getString("screenOnOffTimerPurchased", "false");
+        if (!"true".equalsIgnoreCase(sp.getString("screenOnOffTimerState", "false"))
+                || !("true".equalsIgnoreCase(purchased) || "".equalsIgnoreCase(purchased))
+                || !Settings.System.canWrite(this)) {
+            return;
+        }
+        Date now = new Date();
+        Date on = blockTime(sp.getString("screenOnTimerState", getString(R.string.tv_screenOnTimeHint)));
+        Date off = blockTime(sp.getString("screenOffTimerState", getString(R.string.tv_screenOffTimeHint)));
+        boolean dark = off.before(on) ? !now.before(off) && now.before(on) : !now.before(off) || now.before(on);
+        int timeout = SCREEN_OFF_TIMER_TIMEOUT;
+        if (!dark) {
+            timeout = sp.getInt("screenOffTimeoutDefault", Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, timeout));
+        }
+        Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, timeout);
+
+        Calendar wake = Calendar.getInstance();
+        wake.setTime(on);
+        if (!on.after(now)) {
+            wake.add(Calendar.DATE, 1);
+        }
+        PendingIntent screenOn = PendingIntent.getBroadcast(this, 0, new Intent(this, ScreenOnOffAlarmReceiver.class),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        ((AlarmManager) getSystemService(ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, wake.getTimeInMillis(), screenOn);
+    }
+
+    /**
+     * Shows the room's state on the LEDs the admin settings chose ("LedStripsState",
+     * "LedStripsDevice", with the switch's gate "LedStripsPurchased"): a Philips display's LEDs over
+     * its local SICP port, a Rockchip board's through its serial LED controller.
+     */
+    void ledStripsColor(String color) {
+        SharedPreferences sp = getSharedPreferences(PREFS_FILE, MODE_PRIVATE);
+        String purchased = sp.getString("LedStripsPurchased", "false");
+        if (!"true".equalsIgnoreCase(sp.getString("LedStripsState", "false"))
+                || !("true".equalsIgnoreCase(purchased) || "".equalsIgnoreCase(purchased))) {
+            return;
+        }
+        String device = sp.getString("LedStripsDevice", "");
+        if (device.equalsIgnoreCase("philips")) {
+            Philips philips = new Philips();
+            philips.setActivity(this);
+            philips.setSharedPreferences(sp);
+            philips.setLedStripsColor(color);
+            philips.applyLedColor();
+        } else if (device.equalsIgnoreCase("rockchip_ys")) {
+            RockchipYsClass rockchipYs = new RockchipYsClass();
+            rockchipYs.setActivity(this);
+            rockchipYs.setSharedPreferences(sp);
+            rockchipYs.setLedStripsColor(color);
+            rockchipYs.applyLedColor();
+        }
+    }
+
+    /**
+     * The other distribution's self-update: when this device's licence record allows it
+     * (Search_And_Install_Update, until Expiry_Of_Install_Update_OD) and Update_OD publishes
+     * another version for this kind of device, AppUpdaterOD downloads and installs it.
+     */
+    void searchAndInstallUpdate() {
+        new fireBase().readCustomerTable(Toggle.toggle_OD, AppContext.getInstance().getDeviceIdString(), true, false, false, true, false, this, details -> {
+            try {
+                Date expiry = new SimpleDateFormat("dd-MMM-yyyy", Locale.US).parse(details.getExpiryOfInstallUpdateOD());
+                if ("true".equalsIgnoreCase(details.getSearchAndInstallUpdate()) && !expiry.before(new Date())
+                        && details.getUpdateVersionOD() != null && !details.getUpdateVersionOD().equalsIgnoreCase(BuildConfig.VERSION_NAME)) {
+                    new AppUpdaterOD().installUpdate(this);
+                }
+            } catch (Exception e) {
+                Log.d("appUpdate", e.toString());
+            }
+        });
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -1613,6 +1790,7 @@ public class MainActivity extends Activity {
             nextMeetingsOnScreen = next;
             boolean busy = current != null || mainScreenButtons.isShowBusyEarlier();
             statusBar.setBackgroundColor(busy ? statusBarBusyColor : statusBarColor);
+            ledStripsColor(busy ? Constants.ledRedColor : Constants.ledGreenColor);
             if (noMeetings) {
                 return;
             }

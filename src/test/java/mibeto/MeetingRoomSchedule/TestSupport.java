@@ -3,8 +3,11 @@ package mibeto.MeetingRoomSchedule;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +16,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +24,9 @@ import java.util.function.BooleanSupplier;
 
 import standin.ExchangeStandIn;
 import standin.FirebaseStandIn;
+import standin.FunctionsStandIn;
 import standin.GoogleStandIn;
+import standin.MailStandIn;
 import standin.StandIns;
 
 /** What the Robolectric tests share: the stand-ins, the preference file, waiting, the screen's texts. */
@@ -36,11 +42,28 @@ final class TestSupport {
         FirebaseStandIn.reset();
         ExchangeStandIn.reset();
         GoogleStandIn.reset();
+        FunctionsStandIn.reset();
+        MailStandIn.reset();
     }
 
     /** The app's one preference file. */
     static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("MyPreferenceFile", 0);
+    }
+
+    /** The purchase flags the app's own purchase flow (PriceInfo.openPremiumFeatures) writes. */
+    static void paid() {
+        String[] features = {"package1", "background", "logo", "logoResize", "daySeparator", "delegateAccess", "customClientId",
+                "checkIn", "showBusyEarlier", "BookRoom", "autoRelease", "release", "cancelEventUpdate", "screenOnOffTimer",
+                "updateOrganizer", "updateAttendee", "updateReportingPerson", "FlightBoard", "customHeader", "MeetBookFromTabSub",
+                "seatCapacity", "ContactInfo", "LedStrips", "rfidAuth", "MultiLanguage", "Kiosk", "acousticSignal",
+                "ShowDescriptionFromEvents", "ShowOnlyAcceptedEvents", "dailyBlocks", "attendeeInfo", "attendeeInfoEmail",
+                "attendees", "organizer", "hideMenuBar", "attendeeInfoOnScreen", "rearrangeCompanyLogo"};
+        SharedPreferences.Editor editor = prefs().edit().putString("IabRefreshRate", "20000");
+        for (String feature : features) {
+            editor.putString(feature + "Purchased", "true");
+        }
+        editor.commit();
     }
 
     /** Creates, starts and resumes an activity; tearDown() pauses and destroys it again. */
@@ -65,6 +88,15 @@ final class TestSupport {
             }
         }
         launched.clear();
+    }
+
+    /** Robolectric's network has no validated capability, so chkInternetConn calls the device offline: validates it. */
+    static void online() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 
     /** Runs what is due on the main looper. */

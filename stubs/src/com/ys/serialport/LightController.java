@@ -1,5 +1,5 @@
 // Stand-in for com.ys.serialport.LightController (vendor LED board SDK): opens the device path it
-// is given (any writable file) and writes one 6-byte frame per LED command:
+// is given (any existing writable file; a missing device is not created) and writes one 6-byte frame per LED command:
 //   0xA5, command, led, arg1, arg2, checksum
 // command 0x01 = keep mode (LED on, arg1/arg2 as given, low 8 bits), 0x02 = close (LED off,
 // args 0); led = the Led ordinal (NULL 0, RED 1, GREEN 2, BLUE 3); checksum = low 8 bits of the
@@ -9,10 +9,12 @@ package com.ys.serialport;
 
 import android.content.Context;
 
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.List;
 
 public class LightController {
@@ -41,7 +43,7 @@ public class LightController {
     public synchronized void openDevice(Context context, String device, int baudRate) {
         close();
         try {
-            this.device = new FileOutputStream(device, true);
+            this.device = Files.newOutputStream(Paths.get(device), StandardOpenOption.WRITE, StandardOpenOption.APPEND);
         } catch (IOException e) {
             throw new UncheckedIOException("Cannot open " + device, e);
         }

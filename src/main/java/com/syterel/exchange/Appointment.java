@@ -17,6 +17,7 @@ public class Appointment extends Item {
 	private InstanceType instanceType;
 	private MeetingStatus meetingStatus;
 	private Mailbox organizer;
+	private Body body;
 	private List<Attendee> requiredAttendees = new ArrayList<Attendee>();
 	private List<Attendee> optionalAttendees = new ArrayList<Attendee>();
 
@@ -24,7 +25,7 @@ public class Appointment extends Item {
 		return startTime;
 	}
 
-	void setStartTime(Date startTime) {
+	public void setStartTime(Date startTime) {
 		this.startTime = startTime;
 	}
 
@@ -32,7 +33,7 @@ public class Appointment extends Item {
 		return endTime;
 	}
 
-	void setEndTime(Date endTime) {
+	public void setEndTime(Date endTime) {
 		this.endTime = endTime;
 	}
 
@@ -93,5 +94,42 @@ public class Appointment extends Item {
 
 	public List<Attendee> getOptionalAttendees() {
 		return optionalAttendees;
+	}
+
+	/**
+	 * The body of a new appointment.
+	 */
+	public void setBody(Body body) {
+		this.body = body;
+	}
+
+	/**
+	 * A new appointment, as CreateItem takes it: subject, body, start and end.
+	 */
+	@Override
+	public String toString() {
+		String stringValue = "";
+
+		stringValue += "<t:CalendarItem>";
+
+		if (getSubject() != null) {
+			stringValue += "<t:Subject>" + XmlEncoder.encode(getSubject()) + "</t:Subject>";
+		}
+
+		if (body != null) {
+			stringValue += body.toString();
+		}
+
+		if (startTime != null) {
+			stringValue += "<t:Start>" + DateFormatter.format(startTime) + "</t:Start>";
+		}
+
+		if (endTime != null) {
+			stringValue += "<t:End>" + DateFormatter.format(endTime) + "</t:End>";
+		}
+
+		stringValue += "</t:CalendarItem>";
+
+		return stringValue;
 	}
 }

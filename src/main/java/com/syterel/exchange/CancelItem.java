@@ -10,4 +10,17 @@ public class CancelItem {
 	public CancelItem(ItemId referenceItemId) {
 		this.referenceItemId = referenceItemId;
 	}
+
+	@Override
+	public String toString() {
+		String stringValue = "<t:CancelCalendarItem><t:ReferenceItemId Id=\"" + XmlEncoder.encode(referenceItemId.getId()) + "\"";
+
+		if (referenceItemId.getChangeKey() != null) {
+			stringValue += " ChangeKey=\"" + XmlEncoder.encode(referenceItemId.getChangeKey()) + "\"";
+		}
+
+		stringValue += "/></t:CancelCalendarItem>";
+
+		return stringValue;
+	}
 }

@@ -221,6 +221,44 @@ public class Service {
 	}
 
 	/**
+	 * Cancels the meeting: it leaves the calendar and its attendees are told (CreateItem of a
+	 * CancelCalendarItem, SendAndSaveCopy).
+	 */
+	public void send(CancelItem cancelItem) throws ServiceException {
+		String request = "<CreateItem MessageDisposition=\"SendAndSaveCopy\"><Items>" + cancelItem + "</Items></CreateItem>";
+
+		checked(call(request).get(0));
+	}
+
+	/**
+	 * Saves the appointment in the calendar folder, the signed-in account's or a delegate's
+	 * (CreateItem, no invitations), and returns its new id.
+	 */
+	public ItemId createItem(Appointment appointment, StandardFolderId folderId) throws ServiceException {
+		String request = "<CreateItem SendMeetingInvitations=\"SendToNone\"><SavedItemFolderId>" + folderId + "</SavedItemFolderId><Items>"
+				+ appointment + "</Items></CreateItem>";
+
+		Element responseMessage = checked(call(request).get(0));
+
+		return readItemId(child(child(child(responseMessage, "Items"), "CalendarItem"), "ItemId"));
+	}
+
+	/**
+	 * Moves the end of the meeting, e.g. to end it early (UpdateItem of calendar:End); attendees
+	 * get the update. Returns the item's id with its new change key.
+	 */
+	public ItemId updateEndTime(ItemId itemId, Date endTime) throws ServiceException {
+		String request = "<UpdateItem ConflictResolution=\"AlwaysOverwrite\" SendMeetingInvitationsOrCancellations=\"SendToAllAndSaveCopy\">"
+				+ "<ItemChanges><t:ItemChange>" + itemId + "<t:Updates><t:SetItemField>" + AppointmentPropertyPath.END_TIME
+				+ "<t:CalendarItem><t:End>" + DateFormatter.format(endTime) + "</t:End></t:CalendarItem></t:SetItemField></t:Updates>"
+				+ "</t:ItemChange></ItemChanges></UpdateItem>";
+
+		Element responseMessage = checked(call(request).get(0));
+
+		return readItemId(child(child(child(responseMessage, "Items"), "CalendarItem"), "ItemId"));
+	}
+
+	/**
 	 * Starts the device code flow: the user enters the returned user code in a browser.
 	 */
 	public DeviceAuthorizationCode getDeviceAuthorizationCode() throws ServiceException {

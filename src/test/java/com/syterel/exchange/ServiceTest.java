@@ -242,6 +242,38 @@ public class ServiceTest {
 		assertTrue(failure(() -> device.getOAuthTokenWithDeviceAuthorizationCode(code.getDeviceCode())).startsWith("AADSTS70019"));
 	}
 
+	@Test
+	public void aBookedAppointmentEndsEarlyOrIsCancelled() throws Exception {
+		ExchangeStandIn.grantDelegate(ROOM, USER);
+		Service service = new Service(ewsUrl, USER, PASSWORD);
+		StandardFolderId roomCalendar = new StandardFolderId(StandardFolder.CALENDAR, new Mailbox(ROOM));
+		Appointment booking = new Appointment();
+		booking.setSubject("Booked <now> & here");
+		booking.setBody(new Body("Booked on the room display 1234"));
+		booking.setStartTime(now);
+		booking.setEndTime(new Date(now.getTime() + 30 * MINUTE));
+		ItemId booked = service.createItem(booking, roomCalendar);
+		ItemId own = service.createItem(booking, new StandardFolderId(StandardFolder.CALENDAR, null));
+
+		Appointment found = (Appointment) service.findItem(roomCalendar, AppointmentPropertyPath.getAllPropertyPaths(), new CalendarView(now, day2())).getItems().get(0);
+		assertEquals(booked.getId(), found.getItemId().getId());
+		assertEquals("Booked <now> & here", found.getSubject());
+		assertEquals("Booked on the room display 1234", found.getTextBody().getText());
+		assertEquals(USER, found.getOrganizer().getEmailAddress());
+		assertEquals(1, ExchangeStandIn.listAppointments(USER).size());
+
+		// ending early gives a new change key, which the cancellation needs
+		ItemId ended = service.updateEndTime(booked, new Date(now.getTime() + 5 * MINUTE));
+		assertNotEquals(booked.getChangeKey(), ended.getChangeKey());
+		assertEquals(new Date(now.getTime() + 5 * MINUTE), service.getAppointment(ended).getEndTime());
+
+		service.send(new CancelItem(ended));
+		assertEquals(0, ExchangeStandIn.listAppointments(ROOM).size());
+
+		service.send(new CancelItem(own));
+		assertEquals(0, ExchangeStandIn.listAppointments(USER).size());
+	}
+
 	private Service oauthService() {
 		Service service = new Service(ewsUrl);
 		service.setRequestServerVersion(RequestServerVersion.EXCHANGE_2016);
