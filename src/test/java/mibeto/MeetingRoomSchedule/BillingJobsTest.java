@@ -206,6 +206,8 @@ public class BillingJobsTest {
         assertTrue(screen, screen.contains("Basic features, free:"));
         assertTrue(screen, screen.contains("Subscribe to premium"));
         assertTrue(screen, screen.contains("Start the free trial"));
+        // The activation-code entry belongs to the China build only: an empty code must not start a trial.
+        assertFalse(screen, screen.contains("Activate the free trial"));
     }
 
     @Test

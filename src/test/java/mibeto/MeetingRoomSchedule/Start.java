@@ -86,8 +86,20 @@ public class Start {
             if (!follow()) {
                 print();
             }
+            toasts();
             mails();
         }
+    }
+
+    private int toastsShown;
+
+    /** The latest toast, when the app showed one since the last step. */
+    private void toasts() {
+        int shown = org.robolectric.shadows.ShadowToast.shownToastCount();
+        if (shown > toastsShown) {
+            System.out.println("-- toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
+        toastsShown = shown;
     }
 
     private int mailsShown;
@@ -134,6 +146,8 @@ public class Start {
         shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+        // A device has an Android id (Robolectric's has none).
+        android.provider.Settings.Secure.putString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5a1e0d15b1a7ab1e");
         RuntimeEnvironment.getApplication().onCreate();
     }
 
@@ -345,9 +359,9 @@ public class Start {
 
     // ---------------------------------------------------------------- outside the app: what the user answers there
 
-    /** PLAYSERVICES=installed in the environment: the device has Google Play services (the Google screen's account picker). */
+    /** -Dplayservices=installed: the device has Google Play services (the Google screen's account picker). */
     private static void installPlayServices() {
-        if ("installed".equals(System.getenv("PLAYSERVICES"))) {
+        if ("installed".equals(System.getProperty("playservices"))) {
             android.content.pm.PackageInfo gms = new android.content.pm.PackageInfo();
             gms.packageName = "com.google.android.gms";
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
