@@ -36,7 +36,6 @@ import android.widget.NumberPicker;
 import androidx.appcompat.app.AlertDialog;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -255,22 +254,37 @@ public class DeviceJobsTest {
         assertArrayEquals(red, PhilipsLedStandIn.frames.get(0));
     }
 
-    /**
-     * The Rockchip board's LED controller sits on /dev/ttyS8, a device this machine doesn't have: the app
-     * reports the device it cannot open, as its code does.
-     */
+    /** The Rockchip board's LED controller on its serial device /dev/ttyS8 (a stand-in board under a folder of the test). */
     @Test
-    public void rockchipLedsReportAMissingSerialDevice() {
-        Assume.assumeFalse("this machine has a /dev/ttyS8 of its own", new File("/dev/ttyS8").exists());
-        Toggle.toggle_LedDevice = "RYS";
-        TestSupport.paid();
-        Admin_Settings admin = TestSupport.launch(Admin_Settings.class);
-        click(admin, R.id.LedStrips_Switch);
-        assertEquals("rockchip_ys", TestSupport.prefs().getString("LedStripsDevice", ""));
+    public void rockchipLedsShowABusyRoomInRed() throws Exception {
+        File board = java.nio.file.Files.createTempDirectory("board").toFile();
+        File ttyS8 = new File(board, "dev/ttyS8");
+        assertTrue(ttyS8.getParentFile().mkdirs() && ttyS8.createNewFile());
+        System.setProperty("serialport.root", board.getPath());
+        try {
+            Toggle.toggle_LedDevice = "RYS";
+            TestSupport.paid();
+            Admin_Settings admin = TestSupport.launch(Admin_Settings.class);
+            click(admin, R.id.LedStrips_Switch);
+            assertEquals("rockchip_ys", TestSupport.prefs().getString("LedStripsDevice", ""));
 
-        TestSupport.launch(MainActivity.class);
-        assertTrue(TestSupport.waitFor(() -> TestSupport.prefs().getString("dumpFileRockchipYsLEDLights", "").startsWith("lineNumber: 38: "), 10000));
-        assertFalse(new File("/dev/ttyS8").isFile());
+            meetingNow();
+            TestSupport.launch(MainActivity.class);
+            // keep mode, red LED, 0, 255, checksum
+            byte[] red = {(byte) 0xA5, 1, 1, 0, (byte) 0xFF, 1};
+            assertTrue(TestSupport.waitFor(() -> java.util.Arrays.equals(red, tail(ttyS8, red.length)), 10000));
+        } finally {
+            System.clearProperty("serialport.root");
+        }
+    }
+
+    private static byte[] tail(File file, int length) {
+        try {
+            byte[] all = java.nio.file.Files.readAllBytes(file.toPath());
+            return java.util.Arrays.copyOfRange(all, Math.max(0, all.length - length), all.length);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     // ------------------------------------------------------------------ Wi-Fi reset

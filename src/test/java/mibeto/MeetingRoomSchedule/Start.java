@@ -55,6 +55,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         StandIns.start();
+        standin.PhilipsLedStandIn.start();
         storage();
         toggles();
         Seed.all();

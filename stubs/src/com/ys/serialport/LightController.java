@@ -43,7 +43,7 @@ public class LightController {
     public synchronized void openDevice(Context context, String device, int baudRate) {
         close();
         try {
-            this.device = Files.newOutputStream(Paths.get(device), StandardOpenOption.WRITE, StandardOpenOption.APPEND);
+            this.device = Files.newOutputStream(Paths.get(SerialPort.root() + device), StandardOpenOption.WRITE, StandardOpenOption.APPEND);
         } catch (IOException e) {
             throw new UncheckedIOException("Cannot open " + device, e);
         }
