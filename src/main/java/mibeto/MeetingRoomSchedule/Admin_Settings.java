@@ -7281,14 +7281,14 @@ public class Admin_Settings extends Activity {
         SharedPreferences.Editor editor = settings.edit();
 
 
-        if (value.getFlightBoardEnabled() !=null && !value.getFlightBoardEnabled().equalsIgnoreCase("")) {
-            reportingEnabled = value.getFlightBoardEnabled();
+        if (value.getReportingEnabled() !=null && !value.getReportingEnabled().equalsIgnoreCase("")) {
+            reportingEnabled = value.getReportingEnabled();
             editor.putString("reportingEnabledFlagSet", "true").apply();
         }
 
         fb.setReportingEnabled(reportingEnabled);
 
-        editor.putString("reportingEnabled", reportingEnabled);
+        editor.putString("reportingEnabled", reportingEnabled).apply();
 
     }
 

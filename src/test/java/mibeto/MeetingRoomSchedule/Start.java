@@ -38,6 +38,8 @@ import standin.StandIns;
  * launcher entry, follows each activity it starts and prints what each screen shows.
  * -Dclick="Text|Other text" clicks, in order, the visible view (or dialog button) showing that text;
  * "Text=value" types value into the field whose hint or neighbouring label is Text.
+ * What the user does outside the app: "MAILCODE:Text" types the code of the latest mail that carries one into
+ * the field Text; "OPENLINK" follows the latest e-mail verification link the sign-in stand-in mailed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -77,6 +79,10 @@ public class Start {
             if (click.equals("BACK")) {
                 System.out.println("-- back");
                 current.onBackPressed();
+            } else if (click.startsWith("MAILCODE:")) {
+                mailCode(click.substring("MAILCODE:".length()));
+            } else if (click.equals("OPENLINK")) {
+                openLink();
             } else if (click.contains("=")) {
                 type(click.substring(0, click.indexOf('=')), click.substring(click.indexOf('=') + 1));
             } else if (!click(click)) {
@@ -103,15 +109,58 @@ public class Start {
         toastsShown = shown;
     }
 
-    private int mailsShown;
+    /** The mails printed so far (the stand-in lists them mailbox by mailbox, not in the order they came). */
+    private final java.util.Set<javax.mail.internet.MimeMessage> mailsShown = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
     /** The mails the stand-in SMTP server received since the last step. */
     private void mails() throws Exception {
-        List<javax.mail.internet.MimeMessage> received = standin.MailStandIn.received();
-        for (; mailsShown < received.size(); mailsShown++) {
-            javax.mail.internet.MimeMessage mail = received.get(mailsShown);
-            System.out.println("-- mail to " + java.util.Arrays.toString(mail.getAllRecipients()) + ": " + mail.getSubject());
+        for (javax.mail.internet.MimeMessage mail : standin.MailStandIn.received()) {
+            if (mailsShown.add(mail)) {
+                System.out.println("-- mail to " + java.util.Arrays.toString(mail.getAllRecipients()) + ": " + mail.getSubject());
+            }
         }
+    }
+
+    /** MAILCODE:label: the user reads the code (shown in bold) of the latest mail that has one and types it into that field. */
+    private void mailCode(String label) throws Exception {
+        List<javax.mail.internet.MimeMessage> received = standin.MailStandIn.received();
+        for (int i = received.size() - 1; i >= 0; i--) {
+            java.util.regex.Matcher code = java.util.regex.Pattern.compile("<b>\\s*([A-Za-z0-9]+)\\s*</b>").matcher(body(received.get(i).getContent()));
+            if (code.find()) {
+                System.out.println("-- the mail \"" + received.get(i).getSubject() + "\" gives the code " + code.group(1));
+                type(label, code.group(1));
+                return;
+            }
+        }
+        System.out.println("-- no mail with a code");
+    }
+
+    private static String body(Object content) throws Exception {
+        if (content instanceof javax.mail.Multipart) {
+            StringBuilder text = new StringBuilder();
+            javax.mail.Multipart parts = (javax.mail.Multipart) content;
+            for (int i = 0; i < parts.getCount(); i++) {
+                text.append(body(parts.getBodyPart(i).getContent()));
+            }
+            return text.toString();
+        }
+        return String.valueOf(content);
+    }
+
+    /** OPENLINK: the user follows the newest e-mail verification link the Auth stand-in mailed. */
+    private void openLink() throws Exception {
+        List<java.util.Map<String, String>> outbox = standin.FirebaseStandIn.outbox();
+        for (int i = outbox.size() - 1; i >= 0; i--) {
+            if ("VERIFY_EMAIL".equals(outbox.get(i).get("requestType"))) {
+                java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(outbox.get(i).get("link")).openConnection();
+                java.io.InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+                System.out.println("-- open the link mailed to " + outbox.get(i).get("email") + ": "
+                        + new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+                connection.disconnect();
+                return;
+            }
+        }
+        System.out.println("-- no verification link mailed");
     }
 
     /** The device's shared storage in a fixed folder, so that clicks in the file picker can name it. */
@@ -274,14 +323,16 @@ public class Start {
             target = find(current.getWindow().getDecorView(), label);
         }
         if (target == null) {
-            return false;
+            return chooseFurtherDown(dialog != null ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView(), label);
         }
         if (!target.isEnabled()) {
             System.out.println("-- \"" + label + "\" can't be clicked now");
             return true;
         }
         System.out.println("-- click \"" + label + "\"");
-        target.performClick();
+        if (!row(target)) {
+            target.performClick();
+        }
         return true;
     }
 
@@ -319,12 +370,54 @@ public class Start {
         }
         if (view instanceof TextView && label.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
             View v = view;
-            while (v != null && !v.isClickable() && v.getParent() instanceof View) {
+            while (v != null && !v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof android.widget.AdapterView)) {
                 v = (View) v.getParent();
             }
-            return v != null && v.isClickable() ? v : view;
+            return v != null && (v.isClickable() || v.getParent() instanceof android.widget.AdapterView) ? v : view;
         }
         return null;
+    }
+
+    /** A list's row that is not on screen yet: scrolled to and tapped. */
+    private static boolean chooseFurtherDown(View root, String label) {
+        List<View> all = new ArrayList<>();
+        flatten(root, all);
+        for (View v : all) {
+            if (v instanceof android.widget.ListView) {
+                android.widget.ListView list = (android.widget.ListView) v;
+                for (int i = 0; i < list.getCount(); i++) {
+                    View row = list.getAdapter().getView(i, null, list);
+                    List<String> texts = new ArrayList<>();
+                    texts(row, texts);
+                    if (texts.stream().anyMatch(t -> t.replaceAll("^<|>$", "").equalsIgnoreCase(label))) {
+                        System.out.println("-- click \"" + label + "\"");
+                        list.setSelection(i);
+                        list.performItemClick(row, i, list.getItemIdAtPosition(i));
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    /** A row of a list (or a spinner's entry) is chosen through its list, as a tap on it would. */
+    private static boolean row(View target) {
+        View child = target;
+        while (child.getParent() instanceof View && !(child.getParent() instanceof android.widget.AdapterView)) {
+            child = (View) child.getParent();
+        }
+        if (!(child.getParent() instanceof android.widget.AdapterView)) {
+            return false;
+        }
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) child.getParent();
+        int position = list.getPositionForView(child);
+        if (list instanceof android.widget.Spinner) {
+            list.setSelection(position);
+        } else {
+            list.performItemClick(child, position, list.getItemIdAtPosition(position));
+        }
+        return true;
     }
 
     /** The EditText whose hint is label, or the first EditText after a TextView showing label. */
