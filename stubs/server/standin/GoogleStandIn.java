@@ -237,6 +237,12 @@ public final class GoogleStandIn {
                     if (reply.status == 200) {
                         after.add(() -> notifyChannels(calendar.id));
                     }
+                } else if (path.length == 4 && !path[3].equals("watch") && (method.equals("GET") || method.equals("PUT"))) {
+                    reply = method.equals("GET") ? getEvent(calendar, path[3], query.get("timeZone"))
+                            : updateEvent(calendar, path[3], JSON.createJsonParser(body(exchange), StandardCharsets.UTF_8).parseAndClose(Event.class));
+                    if (method.equals("PUT") && reply.status == 200) {
+                        after.add(() -> notifyChannels(calendar.id));
+                    }
                 } else if (path.length == 4 && method.equals("DELETE")) {
                     reply = deleteEvent(calendar, path[3]);
                     if (reply.status == 204) {
@@ -356,6 +362,29 @@ public final class GoogleStandIn {
         }
         Event stored = store(calendar, event, account);
         return new Reply(200, JSON.toString(inZone(stored, ZoneId.of(timeZone != null ? timeZone : calendar.timeZone))));
+    }
+
+    private static Reply getEvent(Cal calendar, String eventId, String timeZone) throws IOException {
+        Stored stored = calendar.events.get(eventId);
+        if (stored == null) {
+            return error(404, "notFound", "Not Found");
+        }
+        return new Reply(200, JSON.toString(inZone(stored.event, ZoneId.of(timeZone != null ? timeZone : calendar.timeZone))));
+    }
+
+    /** Replaces the event's times, subject and description with those sent (events.update). */
+    private static Reply updateEvent(Cal calendar, String eventId, Event sent) throws IOException {
+        Stored stored = calendar.events.get(eventId);
+        if (stored == null) {
+            return error(404, "notFound", "Not Found");
+        }
+        if (sent.getStart() == null || sent.getEnd() == null) {
+            return error(400, "required", "Missing start or end time.");
+        }
+        stored.event.setStart(sent.getStart()).setEnd(sent.getEnd()).setSummary(sent.getSummary())
+                .setDescription(sent.getDescription()).setSequence(stored.event.getSequence() + 1);
+        touch(stored);
+        return new Reply(200, JSON.toString(stored.event));
     }
 
     /** Deletes (cancels) the event; a deleted one answers 410, as the API does. */

@@ -113,8 +113,8 @@ class ButtonsAndCheckInRunnable implements Runnable {
                         }
 
                         // Without an organizer email on the event, index 0 keeps its earlier
-                        // value.
-                        if (readTextFile.mainActivity.googleEvents.get(finalEventCounter).getOrganizer() != null && readTextFile.mainActivity.googleEvents.get(finalEventCounter).getOrganizer().getEmail() != null) {
+                        // value; so does a meeting that is no Google event (Exchange).
+                        if (finalEventCounter < readTextFile.mainActivity.googleEvents.size() && readTextFile.mainActivity.googleEvents.get(finalEventCounter).getOrganizer() != null && readTextFile.mainActivity.googleEvents.get(finalEventCounter).getOrganizer().getEmail() != null) {
                             Log.d("reConfirmCheckIn", "googleEvents.get( finalEventCounter ).getOrganizer().getEmail(): " + readTextFile.mainActivity.googleEvents.get(finalEventCounter).getOrganizer().getEmail());
                             organizerEmailToSendCheckInNotification[0] = readTextFile.mainActivity.googleEvents.get(finalEventCounter).getOrganizer().getEmail();
                         } else Log.d("reConfirmCheckIn", "googleEvents.get( finalEventCounter ).getOrganizer().getEmail(): empty");

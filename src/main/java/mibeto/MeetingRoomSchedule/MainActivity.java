@@ -16,6 +16,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.nfc.NfcAdapter;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -91,6 +92,8 @@ import java.util.TreeMap;
 import java.util.UUID;
 
 import mibeto.App_Updater_OD.AppUpdaterOD;
+import mibeto.CalendarConnection.EventsInfo;
+import mibeto.CalendarConnection.FindEventsFromTheCalendar;
 import mibeto.Constants.Constants;
 import mibeto.LedControl.Philips;
 import mibeto.LedControl.RockchipYs.RockchipYsClass;
@@ -309,9 +312,17 @@ public class MainActivity extends Activity {
         settingsButton = findViewById(R.id.settingsButton);
         exitButton = findViewById(R.id.exitButton);
 
-        checkIn.setOnClickListener(v -> checkInButtonPressed());
-        release.setOnClickListener(v -> releaseButtonPressed());
-        bookRoom.setOnClickListener(v -> bookRoomButtonPressed());
+        checkIn.setOnClickListener(v -> authorise("checkIn", this::checkInButtonPressed));
+        release.setOnClickListener(v -> {
+            if (purchasedOrDemo("releasePurchased")) {
+                authorise("release", this::releaseButtonPressed);
+            }
+        });
+        bookRoom.setOnClickListener(v -> {
+            if (purchasedOrDemo("BookRoomPurchased")) {
+                authorise("bookRoom", this::bookRoomButtonPressed);
+            }
+        });
         settingsButton.setOnClickListener(v -> settingsButtonPressed());
         exitButton.setOnClickListener(v -> leaveMainScreen("EXIT"));
 
@@ -345,7 +356,11 @@ public class MainActivity extends Activity {
         // The other distribution updates itself when its licence allows it.
         if (Toggle.toggle_OD) {
             searchAndInstallUpdate();
+            readReportingEnabled();
         }
+        // The heartbeat: when the app started (App_Start_Time, the epoch ms AppContext stored).
+        String started = getSharedPreferences(PREFS_FILE, MODE_PRIVATE).getString("appStartTime", "");
+        deviceStatus(record -> record.setAppStartTime(started));
     }
 
     @Override
@@ -369,6 +384,10 @@ public class MainActivity extends Activity {
         deviceRecord.setDeviceID(deviceId);
         deviceRecord.setSelectedListener("");
         deviceRecord.setSelectedListenerState("false");
+        // So do the admin website's change flag and its commands.
+        deviceRecord.setDeviceInfoChanged("false");
+        deviceRecord.setSendDumpFileState("false");
+        deviceRecord.setResetCalendarConnectionState("false");
         if ("google".equalsIgnoreCase(connectionType)) {
             deviceRecord.setGooglePushNotificationsWithBackendFlag("false");
         }
@@ -377,7 +396,69 @@ public class MainActivity extends Activity {
             googlePushNotifications = deviceRecord.attachGooglePushNotificationsWithBackend(Toggle.toggle_OD, deviceId);
         }
         listenerForGroup = deviceRecord.attachListenerForGroupWithBackend(Toggle.toggle_OD, deviceId, this, this::listenerForGroupRequest);
+        // The device's RFID users (Rfid_Users), for the authorisation of the buttons and the admin settings' switch.
+        rfidUsers = deviceRecord.attachRfidUsersNotificationWithBackend(Toggle.toggle_OD, deviceId);
+        attachRemoteConfiguration(deviceId);
+        // A room on the flight board joins its group (the group e-mail and password of the flight board settings).
+        // Joining empties the room's status there: the next refresh publishes it again.
+        if (flightBoardOn()) {
+            flightBoardOnBackend().updateFlightBoardGroup();
+            publishedFlightBoardStatus = "";
+        }
     }
+
+    // The queries and listeners of the admin website's change flag and commands, while the screen shows.
+    ArrayList<Object> deviceInfoChanged;
+    ArrayList<Object> sendDumpFileState;
+    ArrayList<Object> resetCalendarConnectionState;
+
+    /**
+     * Remote configuration: the settings the admin website changed under the device (Device_Info_Changed)
+     * are applied and shown; the dump file is mailed (Send_Dump_File_State) and the calendar connection
+     * built again (Reset_Calendar_Connection_State) when the website asks.
+     */
+    void attachRemoteConfiguration(String deviceId) {
+        deviceInfoChanged = new fireBase().attachDeviceInfoNotificationsWithBackend(Toggle.toggle_OD, deviceId, this, isChanged -> {
+            if (isChanged) {
+                runOnUiThread(() -> {
+                    if (isActivityValidForUI()) {
+                        readPreferences();
+                        applyStyle();
+                        startTimers();
+                    }
+                });
+            }
+        });
+        sendDumpFileState = new fireBase().attachSendDumpFileStateWithBackend(Toggle.toggle_OD, deviceId, dumpFileState -> {
+            if (dumpFileState) {
+                new Help().sendDumpFileButtonClicked(this);
+            }
+        });
+        resetCalendarConnectionState = new fireBase().attachResetCalendarConnectionStateWithBackend(Toggle.toggle_OD, deviceId, calendarConnectionState -> {
+            if (calendarConnectionState) {
+                new Thread(this::setConnection).start();
+            }
+        });
+    }
+
+    void removeRemoteConfiguration() {
+        fireBase remover = new fireBase();
+        if (deviceInfoChanged != null) {
+            remover.removeDeviceInfoNotificationsWithBackend(deviceInfoChanged);
+            deviceInfoChanged = null;
+        }
+        if (sendDumpFileState != null) {
+            remover.removeDeviceInfoNotificationsWithBackend(sendDumpFileState);
+            sendDumpFileState = null;
+        }
+        if (resetCalendarConnectionState != null) {
+            remover.removeDeviceInfoNotificationsWithBackend(resetCalendarConnectionState);
+            resetCalendarConnectionState = null;
+        }
+    }
+
+    // The query and listener of the RFID users, while the screen shows.
+    ArrayList<Object> rfidUsers;
 
     // The query and listener of the Google push flag, while the screen shows.
     ArrayList<Object> googlePushNotifications;
@@ -386,7 +467,8 @@ public class MainActivity extends Activity {
 
     /**
      * A request of the booking website: the day's events of the connected calendar go back through the
-     * flight-board database (SearchAllEvents).
+     * flight-board database (SearchAllEvents). With the flight board on, the group's requests: book this
+     * room, its free slots, the attendees' answers.
      */
     void listenerForGroupRequest(String selectedListener, String selectedListenerState) {
         if (selectedListener.contains(getString(R.string.searchAllEventsFromWebTag))) {
@@ -402,7 +484,185 @@ public class MainActivity extends Activity {
             searchAllEvents.setGoogleService(GoogleService);
             searchAllEvents.setSelectedGoogleCalendarID(sp.getString("selectedCalendarID", ""));
             searchAllEvents.searchEvents();
+        } else if (flightBoardOn()) {
+            // The flight board group's requests.
+            if (selectedListener.contains("bookOtherRoom")) {
+                bookOtherRoom();
+            } else if (selectedListener.contains(getString(R.string.FBSearchDataTag))) {
+                sendFreeSlots(selectedListener);
+            } else if (selectedListener.contains(getString(R.string.attendanceStatusFromWebTag))) {
+                sendAttendanceStatus(selectedListener);
+            }
         }
+    }
+
+    /**
+     * The flight board is on: bought (FlightBoardPurchased) and switched on in the admin settings
+     * (flightBoardState).
+     */
+    boolean flightBoardOn() {
+        SharedPreferences sp = getSharedPreferences(PREFS_FILE, MODE_PRIVATE);
+        return "true".equalsIgnoreCase(sp.getString("FlightBoardPurchased", "false")) && "true".equalsIgnoreCase(sp.getString("flightBoardState", "false"));
+    }
+
+    FlightBoardOnBackend flightBoardOnBackend() {
+        FlightBoardOnBackend flightBoardOnBackend = new FlightBoardOnBackend();
+        flightBoardOnBackend.setSharedPreferences(getSharedPreferences(PREFS_FILE, MODE_PRIVATE));
+        flightBoardOnBackend.setActivity(this);
+        flightBoardOnBackend.setContext(this);
+        return flightBoardOnBackend;
+    }
+
+    /**
+     * A booking of this room the flight board group asked for: fireBase stored its subject, organizer
+     * and times (ms) in bookOtherRoom*; the meeting is created in the connected calendar.
+     */
+    void bookOtherRoom() {
+        SharedPreferences sp = getSharedPreferences(PREFS_FILE, MODE_PRIVATE);
+        try {
+            Date start = new Date(Long.parseLong(sp.getString("bookOtherRoomStartTime", "")));
+            Date end = new Date(Long.parseLong(sp.getString("bookOtherRoomEndTime", "")));
+            String subject = sp.getString("bookOtherRoomSubject", "");
+            String organizer = sp.getString("bookOtherRoomOrganizer", "");
+            new Thread(() -> bookMeeting(start, end, subject, organizer)).start();
+        } catch (NumberFormatException e) {
+            Log.d("bookOtherRoom", e.toString());
+        }
+    }
+
+    /**
+     * The text between the first begin tag and the first finish tag of a request, or "".
+     */
+    String taggedValue(String request, int beginTag, int finishTag) {
+        String begin = getString(beginTag);
+        String finish = getString(finishTag);
+        if (!request.contains(begin) || !request.contains(finish) || request.indexOf(finish) < request.indexOf(begin)) {
+            return "";
+        }
+        return request.substring(request.indexOf(begin) + begin.length(), request.indexOf(finish));
+    }
+
+    /**
+     * The day's events of the connected calendar around the request's start (FindEventsFromTheCalendar,
+     * as SearchAllEvents reads them).
+     */
+    void findEventsOfTheDay(String dayInMillis, FindEventsFromTheCalendar.EventsInfoSearchCallback callback) {
+        SharedPreferences sp = getSharedPreferences(PREFS_FILE, MODE_PRIVATE);
+        String connectionType = sp.getString("Save&Exit", "");
+        FindEventsFromTheCalendar find = new FindEventsFromTheCalendar();
+        find.setActivity(this);
+        find.setContext(this);
+        find.setSharedPreferences(sp);
+        find.setEventsDayInMillisString(dayInMillis);
+        find.setIsExchangeResource(IsExchangeResource);
+        find.setExgResource(ExgResource);
+        find.setExchangeService("exchange".equalsIgnoreCase(connectionType) ? ExchangeService : null);
+        find.setGoogleService("google".equalsIgnoreCase(connectionType) ? GoogleService : null);
+        find.setSelectedGoogleCalendarID(sp.getString("selectedCalendarID", ""));
+        find.startSearch(callback);
+    }
+
+    /**
+     * The free-slot search of the group ([StartDate] and [EndDate] in ms, [Organizer]): this room's free
+     * slots in that time, each "[RoomName][StartDate][EndDate]" closed by [NextEvent], go back with the
+     * search-data tag (FlightBoardOnBackend).
+     */
+    void sendFreeSlots(String request) {
+        String from = taggedValue(request, R.string.eventStartDateBeginTag, R.string.eventStartDateFinishTag);
+        String until = taggedValue(request, R.string.eventEndDateBeginTag, R.string.eventEndDateFinishTag);
+        String organizer = taggedValue(request, R.string.eventOrganizerBeginTag, R.string.eventOrganizerFinishTag);
+        long start;
+        long end;
+        try {
+            start = Long.parseLong(from);
+            end = Long.parseLong(until);
+        } catch (NumberFormatException e) {
+            Log.d("freeSlots", e.toString());
+            return;
+        }
+        findEventsOfTheDay(from, events -> {
+            List<EventsInfo> sorted = new ArrayList<>(events);
+            Collections.sort(sorted, (a, b) -> Long.compare(a.getStartDateAndTimeInMillis(), b.getStartDateAndTimeInMillis()));
+            String room = getSharedPreferences(PREFS_FILE, MODE_PRIVATE).getString("roomName", "Room Name");
+            StringBuilder slots = new StringBuilder();
+            long slotStart = start;
+            for (EventsInfo event : sorted) {
+                if (event.getEndDateAndTimeInMillis() <= slotStart || event.getStartDateAndTimeInMillis() >= end) {
+                    continue;
+                }
+                if (event.getStartDateAndTimeInMillis() > slotStart) {
+                    slots.append(freeSlot(room, slotStart, event.getStartDateAndTimeInMillis()));
+                }
+                slotStart = Math.max(slotStart, event.getEndDateAndTimeInMillis());
+            }
+            if (slotStart < end) {
+                slots.append(freeSlot(room, slotStart, end));
+            }
+            FlightBoardOnBackend flightBoardOnBackend = flightBoardOnBackend();
+            flightBoardOnBackend.setEventOrganizerFromWeb(organizer.equalsIgnoreCase("") ? null : organizer);
+            flightBoardOnBackend.setSlotSearchResults(slots);
+            flightBoardOnBackend.sendResultsForFlightBoard();
+        });
+    }
+
+    String freeSlot(String room, long start, long end) {
+        return getString(R.string.roomNameBeginTag) + room + getString(R.string.roomNameFinishTag)
+                + getString(R.string.eventStartDateBeginTag) + start + getString(R.string.eventStartDateFinishTag)
+                + getString(R.string.eventEndDateBeginTag) + end + getString(R.string.eventEndDateFinishTag)
+                + getString(R.string.nextTag);
+    }
+
+    /**
+     * The attendance question of the group ([EventId], [Organizer]): when the meeting is one of this
+     * room's, its attendees' answers ("e-mail: status" each) go back with the attendance tag.
+     */
+    void sendAttendanceStatus(String request) {
+        String eventId = taggedValue(request, R.string.eventRealIdInCloudBeginTag, R.string.eventRealIdInCloudFinishTag);
+        String organizer = taggedValue(request, R.string.eventOrganizerBeginTag, R.string.eventOrganizerFinishTag);
+        List<String> answers = new ArrayList<>();
+        boolean found = false;
+        try {
+            for (GoogleEvents event : new ArrayList<>(googleEvents)) {
+                if (eventId.equals(event.getEventID())) {
+                    found = true;
+                    if (event.getAttendees() != null) {
+                        for (com.google.api.services.calendar.model.EventAttendee attendee : event.getAttendees()) {
+                            answers.add(attendee.getEmail() + ": " + attendee.getResponseStatus());
+                        }
+                    }
+                }
+            }
+            List<ExcCurrentMeetings> exchangeMeetings = new ArrayList<>(currMeetingList);
+            exchangeMeetings.addAll(nextMeetingList);
+            for (ExcCurrentMeetings meeting : exchangeMeetings) {
+                if (!found && meeting.getItemID() != null && eventId.equals(meeting.getItemID().getId())) {
+                    found = true;
+                    List<Attendee> attendees = new ArrayList<>();
+                    if (meeting.getRequiredAttendees() != null) {
+                        attendees.addAll(meeting.getRequiredAttendees());
+                    }
+                    if (meeting.getOptionalAttendees() != null) {
+                        attendees.addAll(meeting.getOptionalAttendees());
+                    }
+                    for (Attendee attendee : attendees) {
+                        answers.add(attendee.getMailbox().getEmailAddress() + ": " + attendee.getResponseType());
+                    }
+                }
+            }
+        } catch (Exception e) {
+            Log.d("attendanceStatus", e.toString());
+        }
+        if (!found) {
+            return;
+        }
+        String room = getSharedPreferences(PREFS_FILE, MODE_PRIVATE).getString("roomName", "Room Name");
+        StringBuilder results = new StringBuilder(getString(R.string.roomNameBeginTag) + room + getString(R.string.roomNameFinishTag)
+                + getString(R.string.eventRealIdInCloudBeginTag) + eventId + getString(R.string.eventRealIdInCloudFinishTag)
+                + getString(R.string.eventStatusBeginTag) + String.join(", ", answers) + getString(R.string.eventStatusFinishTag));
+        FlightBoardOnBackend flightBoardOnBackend = flightBoardOnBackend();
+        flightBoardOnBackend.setEventOrganizerFromWeb(organizer.equalsIgnoreCase("") ? null : organizer);
+        flightBoardOnBackend.setAttendanceStatusResults(results);
+        flightBoardOnBackend.sendResultsForFlightBoard();
     }
 
     @Override
@@ -417,6 +677,11 @@ public class MainActivity extends Activity {
             new fireBase().removeListenerForGroupWithBackend(listenerForGroup);
             listenerForGroup = null;
         }
+        if (rfidUsers != null) {
+            new fireBase().removeRfidUsersNotificationsWithBackend(rfidUsers);
+            rfidUsers = null;
+        }
+        removeRemoteConfiguration();
     }
 
     @Override
@@ -747,11 +1012,224 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * Kept for the status mirror of the device.
+     * The calendar connection's state, mirrored to the device's status (Calendar_Connected_status) when
+     * it changes. Called from the timer's thread.
      */
     void calendarConnectivityStatus(String status) {
+        boolean changed = !status.equals(calendarConnectedStatus);
         calendarConnectedStatus = status;
         Log.d("calendarStatus", status);
+        if (changed) {
+            deviceStatus(record -> record.setCalendarConnectedStatus(status));
+        }
+    }
+
+    /**
+     * Writes what values sets into the device's status (Settings of the customer record), on the UI
+     * thread (fireBase is an Activity and needs a looper).
+     */
+    void deviceStatus(java.util.function.Consumer<fireBase> values) {
+        runOnUiThread(() -> {
+            fireBase record = new fireBase();
+            record.setDeviceID(AppContext.getInstance().getDeviceIdString());
+            values.accept(record);
+            record.updateCustomerTable(Toggle.toggle_OD, false, true, false, false, this);
+        });
+    }
+
+    /**
+     * The last touch of the screen (Device_Last_Touch_Time, epoch ms as App_Start_Time).
+     */
+    @Override
+    public void onUserInteraction() {
+        super.onUserInteraction();
+        String now = String.valueOf(System.currentTimeMillis());
+        deviceStatus(record -> record.setDeviceLastTouchTime(now));
+    }
+
+    // What the last refresh published, so that only changes are written; the day the reporting ran.
+    String publishedFlightBoardStatus = "";
+    String publishedUsage = "";
+    String reportingDay = "";
+    // Meetings this screen released by itself (keys of meetingKey).
+    final Set<String> autoReleasedMeetingKeys = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    /**
+     * After each refresh of the screen: the room's status to its flight board group, today's usage to
+     * the device's status, the meetings to the reporting database.
+     */
+    void roomStatus(List<ExcCurrentMeetings> meetings, ExcCurrentMeetings current, List<ExcCurrentMeetings> next) {
+        List<ExcCurrentMeetings> today = new ArrayList<>();
+        Set<String> seen = new HashSet<>();
+        String day = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
+        for (ExcCurrentMeetings meeting : meetings) {
+            String key = meetingKey(meeting);
+            if (seen.add(key) && !releasedMeetingKeys.contains(key)
+                    && day.equals(new SimpleDateFormat("yyyyMMdd", Locale.US).format(meeting.getStartTime()))) {
+                today.add(meeting);
+            }
+        }
+        Collections.sort(today, (a, b) -> a.getStartTime().compareTo(b.getStartTime()));
+        if (flightBoardOn()) {
+            publishFlightBoardStatus(today, current, next);
+        }
+        publishUsage(today);
+        reportMeetings();
+    }
+
+    /**
+     * The room's status on the flight board (fireBase.updateFlightBoardTable, and Flight_Board in the
+     * customer record): free or busy, the running and the next meeting (times HH:mm), when it is free
+     * next and for how many minutes (until the next meeting or the office closing hour). Written when
+     * it changes: each write also tells the group's listeners to refresh (and empties their answers).
+     */
+    void publishFlightBoardStatus(List<ExcCurrentMeetings> today, ExcCurrentMeetings current, List<ExcCurrentMeetings> next) {
+        SharedPreferences sp = getSharedPreferences(PREFS_FILE, MODE_PRIVATE);
+        if (sp.getString("aap_email", "").equalsIgnoreCase("") || sp.getString("flightBoardGroupPwd", "").equalsIgnoreCase("")) {
+            return;
+        }
+        SimpleDateFormat time = new SimpleDateFormat("HH:mm", Locale.US);
+        String openHour = sp.getString("flightBoardOfficeOpenHour", "07:30");
+        String closeHour = sp.getString("flightBoardOfficeCloseHour", "18:30");
+        long freeFrom = current == null ? System.currentTimeMillis() : current.getEndTime().getTime();
+        long freeUntil = blockTime(closeHour).getTime();
+        for (ExcCurrentMeetings meeting : today) {
+            if (meeting.getStartTime().getTime() <= freeFrom && meeting.getEndTime().getTime() > freeFrom) {
+                freeFrom = meeting.getEndTime().getTime();
+            } else if (meeting.getStartTime().getTime() > freeFrom) {
+                freeUntil = Math.min(freeUntil, meeting.getStartTime().getTime());
+                break;
+            }
+        }
+        ExcCurrentMeetings nextMeeting = next.isEmpty() ? null : next.get(0);
+
+        fireBase status = new fireBase();
+        status.setDeviceID(AppContext.getInstance().getDeviceIdString());
+        status.setUserId(sp.getString("aap_UserID", ""));
+        status.setEmail(sp.getString("aap_email", ""));
+        status.setFlightBoardPassword(sp.getString("flightBoardGroupPwd", ""));
+        status.setRoomName(sp.getString("roomName", "Room Name"));
+        status.setAvailabilityStatus(current == null ? "free" : "busy");
+        status.setNextFreeSlotStartTime(time.format(new Date(freeFrom)));
+        status.setFreeSlotAfterOnGoingMeet(String.valueOf(Math.max(0, (freeUntil - freeFrom) / 60000)));
+        status.setOnGoingMeetStartTime(current == null ? "" : time.format(current.getStartTime()));
+        status.setOnGoingMeetEndTime(current == null ? "" : time.format(current.getEndTime()));
+        status.setOnGoingMeetSubject(current == null || current.getSubject() == null ? "" : current.getSubject());
+        status.setOnGoingMeetOrganizer(organizerOf(current));
+        status.setNextMeetStartTime(nextMeeting == null ? "" : time.format(nextMeeting.getStartTime()));
+        status.setNextMeetEndTime(nextMeeting == null ? "" : time.format(nextMeeting.getEndTime()));
+        status.setNextMeetSubject(nextMeeting == null || nextMeeting.getSubject() == null ? "" : nextMeeting.getSubject());
+        status.setNextMeetOrganizer(organizerOf(nextMeeting));
+        status.setOfficeOpenHour(openHour);
+        status.setOfficeCloseHour(closeHour);
+        status.setSeatCapacity(sp.getString("seatCapacity", "20"));
+        String published = String.join("|", status.getAvailabilityStatus(), status.getNextFreeSlotStartTime(), status.getFreeSlotAfterOnGoingMeet(),
+                status.getOnGoingMeetStartTime(), status.getOnGoingMeetEndTime(), status.getOnGoingMeetSubject(), status.getOnGoingMeetOrganizer(),
+                status.getNextMeetStartTime(), status.getNextMeetEndTime(), status.getNextMeetSubject(), status.getNextMeetOrganizer(),
+                openHour, closeHour, status.getFlightBoardPassword());
+        if (!published.equals(publishedFlightBoardStatus)) {
+            publishedFlightBoardStatus = published;
+            status.updateFlightBoardTable(this);
+            status.updateCustomerTable(Toggle.toggle_OD, false, false, true, false, this);
+        }
+    }
+
+    String organizerOf(ExcCurrentMeetings meeting) {
+        if (meeting == null || meeting.getOrganizer() == null) {
+            return "";
+        }
+        Mailbox organizer = meeting.getOrganizer();
+        return organizer.getName() != null && !organizer.getName().equalsIgnoreCase("") ? organizer.getName()
+                : organizer.getEmailAddress() == null ? "" : organizer.getEmailAddress();
+    }
+
+    /**
+     * Today's usage in the device's status: the meetings (Total_No_Of_Events), the share of the office
+     * hours they take in percent (Usage_Of_Room), how many were booked on this display
+     * (Usage_Of_Book_Room_Now) and how many it released by itself (Usage_Of_Auto_Release).
+     */
+    void publishUsage(List<ExcCurrentMeetings> today) {
+        SharedPreferences sp = getSharedPreferences(PREFS_FILE, MODE_PRIVATE);
+        String openHour = sp.getString("flightBoardOfficeOpenHour", "07:30");
+        String closeHour = sp.getString("flightBoardOfficeCloseHour", "18:30");
+        long open = blockTime(openHour).getTime();
+        long close = blockTime(closeHour).getTime();
+        long booked = 0;
+        int bookedOnDisplay = 0;
+        // An Exchange or Google meeting booked here has the UUID of its body (uuidFromBody); an ICS
+        // meeting's is its UID, and none is booked here.
+        String connectionType = sp.getString("Save&Exit", "");
+        boolean bookable = "exchange".equalsIgnoreCase(connectionType) || "google".equalsIgnoreCase(connectionType);
+        for (ExcCurrentMeetings meeting : today) {
+            booked += Math.max(0, Math.min(close, meeting.getEndTime().getTime()) - Math.max(open, meeting.getStartTime().getTime()));
+            if (bookable && meeting.getMeetingUUID() != null && !meeting.getMeetingUUID().equalsIgnoreCase("")) {
+                bookedOnDisplay++;
+            }
+        }
+        String day = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
+        int autoReleased = 0;
+        for (String key : autoReleasedMeetingKeys) {
+            if (day.equals(new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(Long.parseLong(key.substring(key.lastIndexOf('|') + 1)))))) {
+                autoReleased++;
+            }
+        }
+        String total = String.valueOf(today.size());
+        String usage = String.valueOf(close > open ? Math.min(100, booked * 100 / (close - open)) : 0);
+        String bookRoomNow = String.valueOf(bookedOnDisplay);
+        String autoRelease = String.valueOf(autoReleased);
+        String published = String.join("|", total, usage, bookRoomNow, autoRelease, openHour, closeHour);
+        if (!published.equals(publishedUsage)) {
+            publishedUsage = published;
+            deviceStatus(record -> {
+                record.setReportingForTotalEvents(total);
+                record.setReportingForUsagePercentage(usage);
+                record.setReportingForUsageBookRoomNow(bookRoomNow);
+                record.setReportingForUsageAutoRelease(autoRelease);
+                record.setOfficeStartTime(openHour);
+                record.setOfficeEndTime(closeHour);
+            });
+        }
+    }
+
+    /**
+     * The other distribution's reporting (switched on by Reporting_Enabled in the licence record): once
+     * a day the connected calendar's meetings and the office hours go to the reporting database
+     * (ReportingOnBackend).
+     */
+    void reportMeetings() {
+        SharedPreferences sp = getSharedPreferences(PREFS_FILE, MODE_PRIVATE);
+        String connectionType = sp.getString("Save&Exit", "");
+        String email = sp.getString("aap_email", "");
+        String day = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
+        boolean exchange = "exchange".equalsIgnoreCase(connectionType) && ExchangeService != null;
+        boolean google = "google".equalsIgnoreCase(connectionType) && GoogleService != null;
+        if (!Toggle.toggle_OD || !"true".equalsIgnoreCase(sp.getString("reportingEnabled", "false")) || email.equalsIgnoreCase("")
+                || day.equals(reportingDay) || !(exchange || google)) {
+            return;
+        }
+        reportingDay = day;
+        TreeMap<String, EmployeesList> employees = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        employees.putAll(employeesListMap);
+        ReportingOnBackend reporting = new ReportingOnBackend();
+        reporting.setSharedPreferences(sp);
+        reporting.setActivity(this);
+        reporting.setContext(this);
+        reporting.setEmail(email);
+        reporting.setEmployeesListMap(employees);
+        if (exchange) {
+            reporting.exchange(ExchangeService);
+        } else {
+            reporting.google(GoogleService, sp.getString("selectedCalendarID", ""));
+        }
+    }
+
+    /**
+     * The other distribution reads whether its reporting is on from its licence record
+     * (Settings/Reporting_Enabled).
+     */
+    void readReportingEnabled() {
+        new fireBase().readCustomerTable(Toggle.toggle_OD, AppContext.getInstance().getDeviceIdString(), true, false, false, false, false, this,
+                details -> getSharedPreferences(PREFS_FILE, MODE_PRIVATE).edit().putString("reportingEnabled", details.getReportingEnabled()).apply());
     }
 
     /**
@@ -796,21 +1274,24 @@ public class MainActivity extends Activity {
                 }
                 service.setConnectTimeout(5000);
                 service.setReadTimeout(10000);
-                // Set before the token request: MainActivity$81 waits for a service, and a
-                // failing one ends its run in the catch, which calls setConnection again.
-                ExchangeService = service;
-                if (oAuth) {
-                    // The demo tenant signs in with its password; other tenants renew the stored
-                    // refresh token of the device-code sign-in.
-                    if (demoTenant) {
-                        service.getOAuthTokenWithUsernamePassword(user, pwd);
-                    } else {
-                        service.getOAuthTokenWithRefreshToken(sp.getString("exchangeRefreshToken", ""));
+                // Set once the token request is done, failed or not: MainActivity$81 waits for a service,
+                // and a failing one ends its run in the catch, which calls setConnection again.
+                try {
+                    if (oAuth) {
+                        // The demo tenant signs in with its password; other tenants renew the stored
+                        // refresh token of the device-code sign-in.
+                        if (demoTenant) {
+                            service.getOAuthTokenWithUsernamePassword(user, pwd);
+                        } else {
+                            service.getOAuthTokenWithRefreshToken(sp.getString("exchangeRefreshToken", ""));
+                        }
+                        sp.edit().putString("exchangeAccessToken", service.getOAuthToken().getAccessToken())
+                                .putString("exchangeRefreshToken", service.getOAuthToken().getRefreshToken())
+                                .putString("exchangeAccessTokenExpireOn", String.valueOf(service.getOAuthToken().getExpiresOn()))
+                                .apply();
                     }
-                    sp.edit().putString("exchangeAccessToken", service.getOAuthToken().getAccessToken())
-                            .putString("exchangeRefreshToken", service.getOAuthToken().getRefreshToken())
-                            .putString("exchangeAccessTokenExpireOn", String.valueOf(service.getOAuthToken().getExpiresOn()))
-                            .apply();
+                } finally {
+                    ExchangeService = service;
                 }
             } else if ("google".equalsIgnoreCase(connectionType)) {
                 mAuthState = restoreAuthState();
@@ -1089,7 +1570,15 @@ public class MainActivity extends Activity {
                         update.setGoogleEvent(googleEvent);
                         update.google();
                     }
-                    GoogleService.events().delete(sp.getString("selectedCalendarID", ""), googleEvent.getEventID()).execute();
+                    String calendarId = sp.getString("selectedCalendarID", "");
+                    if ("manual".equalsIgnoreCase(releaseMode) && meeting.getStartTime().before(new Date())) {
+                        // A running meeting ends now, as on Exchange.
+                        com.google.api.services.calendar.model.Event ended = GoogleService.events().get(calendarId, googleEvent.getEventID()).execute();
+                        ended.setEnd(new com.google.api.services.calendar.model.EventDateTime().setDateTime(new com.google.api.client.util.DateTime(new Date())));
+                        GoogleService.events().update(calendarId, googleEvent.getEventID(), ended).execute();
+                    } else {
+                        GoogleService.events().delete(calendarId, googleEvent.getEventID()).execute();
+                    }
                     FirebaseInstanceIdService.googlePushNotificationReceived = true;
                 }
             }
@@ -1212,11 +1701,19 @@ public class MainActivity extends Activity {
      * off the UI thread.
      */
     void bookMeeting(Date start, Date end) {
+        bookMeeting(start, end, getSharedPreferences(PREFS_FILE, MODE_PRIVATE).getString("MeetBookFromTabSub", getString(R.string.BookRoomSubject)), "");
+    }
+
+    /**
+     * The same with the subject given; bookedBy (a booking the flight board group asked for) follows
+     * the UUID in the body between the created-by tags, where the reporting reads the organizer.
+     */
+    void bookMeeting(Date start, Date end, String subject, String bookedBy) {
         SharedPreferences sp = getSharedPreferences(PREFS_FILE, MODE_PRIVATE);
         String connectionType = sp.getString("Save&Exit", "");
-        String subject = sp.getString("MeetBookFromTabSub", getString(R.string.BookRoomSubject));
         String uuid = UUID.randomUUID().toString();
-        String body = getString(R.string.MainActivityMessage27) + " " + uuid;
+        String body = getString(R.string.MainActivityMessage27) + " " + uuid
+                + (bookedBy.equalsIgnoreCase("") ? "" : " " + getString(R.string.createdByStartTag) + bookedBy + getString(R.string.createdByEndTag));
         boolean booked = false;
         try {
             if ("google".equalsIgnoreCase(connectionType) && GoogleService != null) {
@@ -1272,6 +1769,104 @@ public class MainActivity extends Activity {
                 })
                 .setNegativeButton(getString(R.string.Cancel), null)
                 .show();
+    }
+
+    /**
+     * Release and Book Room show before they are bought (Buttons); pressed then, they open the
+     * pricing screen, except in the demo.
+     */
+    boolean purchasedOrDemo(String purchasedKey) {
+        if (demoSelected || "true".equalsIgnoreCase(getSharedPreferences(PREFS_FILE, MODE_PRIVATE).getString(purchasedKey, "false"))) {
+            return true;
+        }
+        startActivity(new Intent(this, PriceInfo.class));
+        return false;
+    }
+
+    /**
+     * With RFID/NFC authorisation (rfidAuthState, bought as rfidAuthPurchased) or the employees' PIN
+     * (pinAuthState, asked on the interactive buttons) switched on, a button's action runs only for a
+     * user whose card or PIN grants it (right: checkIn, release or bookRoom): the device's RFID users
+     * (rfidFetchedUserDetailsList) and the employees (employeesListMap) by the card's tag, the
+     * employees by their ID as PIN.
+     */
+    void authorise(final String right, final Runnable action) {
+        final SharedPreferences sp = getSharedPreferences(PREFS_FILE, MODE_PRIVATE);
+        String rfidPurchased = sp.getString("rfidAuthPurchased", "false");
+        boolean rfid = "true".equalsIgnoreCase(sp.getString("rfidAuthState", "false"))
+                && ("true".equalsIgnoreCase(rfidPurchased) || "".equalsIgnoreCase(rfidPurchased));
+        boolean pin = "true".equalsIgnoreCase(sp.getString("pinAuthState", "false"))
+                && "Interactive buttons".equalsIgnoreCase(sp.getString("pinAccessOnTouch", "Interactive buttons"));
+        if (!rfid && !pin) {
+            action.run();
+            return;
+        }
+        final EditText pinField = new EditText(this);
+        pinField.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this)
+                .setTitle(getString(R.string.main_auth_title))
+                .setMessage(getString(rfid && pin ? R.string.main_auth_card_or_pin : rfid ? R.string.main_auth_card : R.string.main_auth_pin))
+                .setNegativeButton(getString(R.string.Cancel), null);
+        if (pin) {
+            builder.setView(pinField).setPositiveButton(getString(R.string.OK), (dialog, which) ->
+                    authorised(userWithRight(pinField.getText().toString(), right, false) != null, action));
+        }
+        final AlertDialog dialog = builder.create();
+        final NfcAdapter nfcAdapter = rfid ? NfcAdapter.getDefaultAdapter(this) : null;
+        if (nfcAdapter != null) {
+            sp.edit().putString("dumpFileRfidScanStart", new Date().toString()).apply();
+            nfcAdapter.enableReaderMode(this, tag -> {
+                StringBuilder tagId = new StringBuilder();
+                for (byte b : tag.getId()) {
+                    tagId.append(String.format("%02X", b));
+                }
+                String name = userWithRight(tagId.toString(), right, true);
+                sp.edit().putString("dumpFileRfidScanResult", tagId.toString())
+                        .putString("dumpFileRfidUserName", name == null ? "" : name)
+                        .putString("dumpFileRfidUserError", name == null ? "no user with the " + right + " right" : "").apply();
+                runOnUiThread(() -> {
+                    dialog.dismiss();
+                    authorised(name != null, action);
+                });
+            }, NfcAdapter.FLAG_READER_NFC_A | NfcAdapter.FLAG_READER_NFC_B | NfcAdapter.FLAG_READER_NFC_F | NfcAdapter.FLAG_READER_NFC_V, null);
+            dialog.setOnDismissListener(d -> nfcAdapter.disableReaderMode(this));
+        }
+        dialog.show();
+    }
+
+    void authorised(boolean granted, Runnable action) {
+        if (granted) {
+            action.run();
+        } else {
+            Toast.makeText(this, getString(R.string.main_auth_refused), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /**
+     * The name of the user with this tag (card: RFID users and employees) or ID (PIN: employees)
+     * whose right is "true", else null.
+     */
+    String userWithRight(String code, String right, boolean card) {
+        if (code.equalsIgnoreCase("")) {
+            return null;
+        }
+        if (card && rfidFetchedUserDetailsList != null) {
+            for (RfidFetchedUserDetails user : rfidFetchedUserDetailsList) {
+                String granted = right.equals("checkIn") ? user.getCheckin() : right.equals("release") ? user.getRelease() : user.getBookroom();
+                if (code.equalsIgnoreCase(user.getRfidTag()) && "true".equalsIgnoreCase(granted)) {
+                    return user.getName();
+                }
+            }
+        }
+        if (employeesListMap != null) {
+            for (EmployeesList employee : employeesListMap.values()) {
+                String granted = right.equals("checkIn") ? employee.getEmployeeCheckinStatus() : right.equals("release") ? employee.getEmployeeReleaseStatus() : employee.getEmployeeBookroomStatus();
+                if (code.equalsIgnoreCase(employee.getEmployeeID()) && "true".equalsIgnoreCase(granted)) {
+                    return employee.getEmployeeName();
+                }
+            }
+        }
+        return null;
     }
 
     /**
@@ -1540,6 +2135,7 @@ public class MainActivity extends Activity {
                 releasedMeetingKeys.add(key);
                 mainScreenButtons.setMeetingCancelled(false);
                 cancelMeeting(meeting, "auto");
+                autoReleasedMeetingKeys.add(key);
                 runOnUiThread(new MainActivity$readtextfile$3(this));
                 if (meeting == current) {
                     current = null;
@@ -1791,6 +2387,7 @@ public class MainActivity extends Activity {
             boolean busy = current != null || mainScreenButtons.isShowBusyEarlier();
             statusBar.setBackgroundColor(busy ? statusBarBusyColor : statusBarColor);
             ledStripsColor(busy ? Constants.ledRedColor : Constants.ledGreenColor);
+            roomStatus(meetings, current, next);
             if (noMeetings) {
                 return;
             }
@@ -1902,6 +2499,9 @@ public class MainActivity extends Activity {
                     "<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.0 Strict//EN\" \"http://www.w3.org/TR/xhtml1/DTD/xhtml1-strict.dtd\">\n<html><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\" /></head><body><p>"
                             + getString(R.string.main_check_in_mail_body) + "<br/>" + subject + "<br/>" + room + "<br/>" + autoReleaseTimeLocal
                             + "<br/>(" + autoReleaseTimeEnglish + ")</p></body></html>");
+            // Buttons only raises these flags; once the mail is out they wait for the next meeting or period.
+            mainScreenButtons.setSendCheckInNotificationEmailToOrganizer("false");
+            mainScreenButtons.setSendReCheckInNotificationEmailToOrganizer("false");
         }
     }
 

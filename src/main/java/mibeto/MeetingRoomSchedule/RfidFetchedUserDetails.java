@@ -17,6 +17,26 @@ public class RfidFetchedUserDetails {
     private String doorLock = "";
     private String doorUnlock = "";
 
+    public String getName() {
+        return name;
+    }
+
+    public String getRfidTag() {
+        return rfidTag;
+    }
+
+    public String getBookroom() {
+        return bookroom;
+    }
+
+    public String getCheckin() {
+        return checkin;
+    }
+
+    public String getRelease() {
+        return release;
+    }
+
     public void setName(String name) {
         this.name = name;
     }

@@ -4051,6 +4051,68 @@ public class fireBase extends Activity {
         }
     }
 
+    /**
+     * The admin website's "send the dump file" command: Send_Dump_File_State "true" is set back to
+     * "false" and reported as true. Removed again with removeDeviceInfoNotificationsWithBackend.
+     */
+    public ArrayList<Object> attachSendDumpFileStateWithBackend(boolean non_google_play_customer, String deviceName, firebaseSendDumpFileStateCallBack sendDumpFileStateCallBack) {
+        return attachCommandWithBackend(non_google_play_customer, deviceName, "Send_Dump_File_State", sendDumpFileStateCallBack::onCallBack);
+    }
+
+    /**
+     * The admin website's "reset the calendar connection" command, as Send_Dump_File_State.
+     */
+    public ArrayList<Object> attachResetCalendarConnectionStateWithBackend(boolean non_google_play_customer, String deviceName, firebaseResetCalendarConnectionStateCallBack resetCalendarConnectionStateCallBack) {
+        return attachCommandWithBackend(non_google_play_customer, deviceName, "Reset_Calendar_Connection_State", resetCalendarConnectionStateCallBack::onCallBack);
+    }
+
+    private ArrayList<Object> attachCommandWithBackend(boolean non_google_play_customer, String deviceName, String command, java.util.function.Consumer<Boolean> callBack) {
+        mDatabase = FirebaseDatabase.getInstance();
+        ArrayList<Object> listenerAndQueryObjects = new ArrayList<>();
+        final ValueEventListener[] commandEventListener = {null};
+        final DatabaseReference customerRef;
+        if (non_google_play_customer) {
+            customerRef = mDatabase.getReference("Non_Google_Play_Customer");
+        } else if (Toggle.toggle_HOS) {
+            customerRef = mDatabase.getReference("Home_Office_Customer");
+        } else {
+            customerRef = mDatabase.getReference("Google_Play_Customer");
+        }
+        try {
+            Query commandQuery = customerRef.child(deviceName).child(command);
+            commandEventListener[0] = commandQuery.addValueEventListener(new ValueEventListener() {
+                @Override
+                public void onDataChange(DataSnapshot dataSnapshot) {
+                    if (dataSnapshot.exists()) {
+                        if (dataSnapshot.getValue().equals("true") || dataSnapshot.getValue().equals("True")) {
+                            Log.d("remoteCommand", command + ": true");
+                            customerRef.child(deviceName).child(command).setValue("false");
+                            callBack.accept(true);
+                        } else {
+                            callBack.accept(false);
+                        }
+                    } else {
+                        Log.d("remoteCommand", "removing listener and query " + command);
+                        commandQuery.removeEventListener(commandEventListener[0]);
+                        commandEventListener[0] = null;
+                        callBack.accept(false);
+                    }
+                }
+
+                @Override
+                public void onCancelled(DatabaseError error) {
+                    callBack.accept(false);
+                }
+            });
+            listenerAndQueryObjects.add(commandQuery);
+            listenerAndQueryObjects.add(commandEventListener[0]);
+        } catch (Exception e) {
+            e.printStackTrace();
+            callBack.accept(false);
+        }
+        return listenerAndQueryObjects;
+    }
+
     public ArrayList<Object> attachListenerForGroupWithBackend(boolean non_google_play_customer, String deviceName, Context context, firebaseListenerForGroupCallBack listenerForGroupCallBack) {
         mDatabase = FirebaseDatabase.getInstance();
         ArrayList<Object> listenerAndQueryObjects = new ArrayList<>();

@@ -10,8 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +18,6 @@ import android.widget.TextView;
 import com.android.billingclient.api.BillingStandInStore;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchaseHistoryRecord;
-import com.google.firebase.FirebaseApp;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -388,15 +385,6 @@ public class BillingJobsTest {
     public void theOtherDistributionTakesItsLicenceFromTheFirebaseRecord() {
         assertTrue(Toggle.toggle_OD);
         registered();
-        // The real Firebase SDK reads its options by the resources' package, which stays the app's own; the
-        // stand-in looks them up by the package name, so the default app is made here with the app's own.
-        Context app = RuntimeEnvironment.getApplication();
-        FirebaseApp.initializeApp(new ContextWrapper(app) {
-            @Override
-            public String getPackageName() {
-                return R.class.getPackage().getName();
-            }
-        });
 
         // No record: nothing is decided, the features stay as a new installation has them.
         PriceInfo pricing = openPricing(null);

@@ -286,7 +286,7 @@ public class GoogleJobsTest {
         request.put("Selected_Listener_State", "true");
         FirebaseStandIn.set(FirebaseStandIn.DEFAULT_DATABASE, "Google_Play_Customer/" + deviceId + "/Listener_For_Group", request);
 
-        String group = "flightBoard/ada@standin_local/group1/Listener_For_Group";
+        String group = "Flight_Board/ada@standin_local/group1/Listener_For_Group";
         String answer = group + "/Selected_Listener_Children/web_user@standin_local/" + deviceId;
         assertTrue(waitFor(() -> FirebaseStandIn.get("flight-board-test", answer) != null, 15000));
         String results = (String) FirebaseStandIn.get("flight-board-test", answer);

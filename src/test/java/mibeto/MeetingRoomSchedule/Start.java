@@ -36,7 +36,8 @@ import standin.StandIns;
 /**
  * The program's start under Robolectric (mvn -q -Pstart): starts the stand-in servers, launches the app's
  * launcher entry, follows each activity it starts and prints what each screen shows.
- * -Dclick="Text|Other text" clicks, in order, the visible view (or dialog button) showing that text;
+ * -Dclick="Text|Other text" clicks, in order, the visible view (or dialog button) showing that text
+ * ("Text*": a text starting so);
  * "Text=value" types value into the field whose hint or neighbouring label is Text.
  * What the user does outside the app: "MAILCODE:Text" types the code of the latest mail that carries one into
  * the field Text; "OPENLINK" follows the latest e-mail verification link the sign-in stand-in mailed.
@@ -365,10 +366,10 @@ public class Start {
             }
             return null;
         }
-        if (view.isClickable() && view.getContentDescription() != null && label.equalsIgnoreCase(view.getContentDescription().toString().trim())) {
+        if (view.isClickable() && view.getContentDescription() != null && shows(view.getContentDescription().toString(), label)) {
             return view;
         }
-        if (view instanceof TextView && label.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
+        if (view instanceof TextView && shows(((TextView) view).getText().toString(), label)) {
             View v = view;
             while (v != null && !v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof android.widget.AdapterView)) {
                 v = (View) v.getParent();
@@ -376,6 +377,13 @@ public class Start {
             return v != null && (v.isClickable() || v.getParent() instanceof android.widget.AdapterView) ? v : view;
         }
         return null;
+    }
+
+    /** Whether a view showing text answers to label: the same text, or, for "Start*", one that starts so. */
+    private static boolean shows(String text, String label) {
+        text = text.trim().toLowerCase();
+        label = label.toLowerCase();
+        return label.endsWith("*") ? text.startsWith(label.substring(0, label.length() - 1)) : text.equals(label);
     }
 
     /** A list's row that is not on screen yet: scrolled to and tapped. */
@@ -389,7 +397,7 @@ public class Start {
                     View row = list.getAdapter().getView(i, null, list);
                     List<String> texts = new ArrayList<>();
                     texts(row, texts);
-                    if (texts.stream().anyMatch(t -> t.replaceAll("^<|>$", "").equalsIgnoreCase(label))) {
+                    if (texts.stream().anyMatch(t -> shows(t.replaceAll("^<|>$", ""), label))) {
                         System.out.println("-- click \"" + label + "\"");
                         list.setSelection(i);
                         list.performItemClick(row, i, list.getItemIdAtPosition(i));

@@ -52,8 +52,14 @@ public final class FirebaseOptions {
                 resource(context, "google_storage_bucket"));
     }
 
+    /**
+     * A string resource of the app, looked up in the package its resources belong to (as the real SDK does,
+     * by a resource of its own), which stays the same when the app is installed under another package name.
+     */
     static String resource(Context context, String name) {
-        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
+        int label = context.getApplicationInfo().labelRes;
+        String resourcePackage = label != 0 ? context.getResources().getResourcePackageName(label) : context.getPackageName();
+        int id = context.getResources().getIdentifier(name, "string", resourcePackage);
         return id == 0 ? null : context.getString(id);
     }
 

@@ -79,7 +79,13 @@ public final class StandInClient {
         if (gen != generation) {
             return false;
         }
-        Object current = ActivityThread.currentApplication();
+        Object current;
+        try {
+            current = ActivityThread.currentApplication();
+        } catch (NullPointerException e) {
+            // Robolectric between two tests: no ActivityThread, so no application either.
+            current = null;
+        }
         synchronized (StandInClient.class) {
             return current == null || current == owner;
         }
