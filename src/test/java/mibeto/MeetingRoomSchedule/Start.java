@@ -40,7 +40,8 @@ import standin.StandIns;
  * ("Text*": a text starting so);
  * "Text=value" types value into the field whose hint or neighbouring label is Text.
  * What the user does outside the app: "MAILCODE:Text" types the code of the latest mail that carries one into
- * the field Text; "OPENLINK" follows the latest e-mail verification link the sign-in stand-in mailed.
+ * the field Text; "OPENLINK" follows the latest e-mail verification link the sign-in stand-in mailed;
+ * "WEBSITE:path=json" writes what the admin website writes into the Firebase stand-in's database.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -65,6 +66,10 @@ public class Start {
         installPlayServices();
         Context context = RuntimeEnvironment.getApplication();
         online(context);
+        // A tablet has an Android ID (Robolectric's is null), from which the app makes its device id when it is created.
+        android.provider.Settings.Secure.putString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5e1f00d5e1f00d01");
+        context.getSharedPreferences(mibeto.MeetingRoomSchedule.MainActivity.ADMIN_PREF, Context.MODE_PRIVATE).edit().clear().commit();
+        RuntimeEnvironment.getApplication().onCreate();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (launch == null) {
             System.out.println("No launcher entry in the build yet.");
@@ -84,6 +89,8 @@ public class Start {
                 mailCode(click.substring("MAILCODE:".length()));
             } else if (click.equals("OPENLINK")) {
                 openLink();
+            } else if (click.startsWith("WEBSITE:")) {
+                website(click.substring("WEBSITE:".length()));
             } else if (click.contains("=")) {
                 type(click.substring(0, click.indexOf('=')), click.substring(click.indexOf('=') + 1));
             } else if (!click(click)) {
@@ -162,6 +169,19 @@ public class Start {
             }
         }
         System.out.println("-- no verification link mailed");
+    }
+
+    /**
+     * WEBSITE:path=json: the admin website writes the value at path in the Firebase stand-in's database;
+     * WEBSITE:path shows what is stored there. "{device}" stands for this device's id.
+     */
+    private void website(String step) {
+        String path = step.replace("{device}", mibeto.roomdisplay.powerbutton.AppContext.getInstance().getDeviceIdString());
+        if (path.contains("=")) {
+            standin.FirebaseStandIn.setJson(standin.FirebaseStandIn.DEFAULT_DATABASE, path.substring(0, path.indexOf('=')), path.substring(path.indexOf('=') + 1));
+            path = path.substring(0, path.indexOf('='));
+        }
+        System.out.println("-- website: " + path + " = " + standin.FirebaseStandIn.getJson(standin.FirebaseStandIn.DEFAULT_DATABASE, path));
     }
 
     /** The device's shared storage in a fixed folder, so that clicks in the file picker can name it. */
