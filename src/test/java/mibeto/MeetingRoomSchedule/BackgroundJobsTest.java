@@ -327,16 +327,8 @@ public class BackgroundJobsTest {
 
     // ------------------------------------------------------------------ 4. reporting (the other distribution)
 
-    /** The app as the other distribution's package installs it: only its package name differs. */
-    public static class OtherDistribution extends AppContext {
-        @Override
-        public String getPackageName() {
-            return "mibeto.MeetingRoomSchedule.OD";
-        }
-    }
-
     @Test
-    @Config(application = OtherDistribution.class)
+    @Config(application = TestSupport.OtherDistribution.class)
     public void theOtherDistributionReportsEachMeetingAndTheOfficeHours() {
         assertTrue(Toggle.toggle_OD);
         // The default app from the app's own resources (the stand-in looks its options up by package name).

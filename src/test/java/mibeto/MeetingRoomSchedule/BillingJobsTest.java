@@ -19,7 +19,6 @@ import com.android.billingclient.api.BillingStandInStore;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchaseHistoryRecord;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +38,6 @@ import java.util.Map;
 import javax.mail.Message;
 import javax.mail.internet.MimeMessage;
 
-import mibeto.roomdisplay.powerbutton.AppContext;
 import standin.FirebaseStandIn;
 import standin.MailStandIn;
 
@@ -101,20 +99,6 @@ public class BillingJobsTest {
         Main_Settings settings = TestSupport.launch(Main_Settings.class);
         settings.findViewById(R.id.HelpImage).performClick();
         return TestSupport.launch(Help.class, shadowOf(settings).getNextStartedActivity());
-    }
-
-    /** A subscription as Play describes it, bought at purchaseTime with payload as its developer payload. */
-    private static String subscription(String payload, long purchaseTime) throws Exception {
-        JSONObject json = new JSONObject();
-        json.put("orderId", "GPA.TEST-1");
-        json.put("packageName", "mibeto.MeetingRoomSchedule");
-        json.put("productId", "premium_monthly_1");
-        json.put("purchaseTime", purchaseTime);
-        json.put("purchaseState", 0);
-        json.put("purchaseToken", "token-1");
-        json.put("autoRenewing", true);
-        json.put("developerPayload", payload);
-        return json.toString();
     }
 
     private static Dialog dialog() {
@@ -211,7 +195,7 @@ public class BillingJobsTest {
     public void aSubscriptionTheAccountNoLongerHoldsLocksAgain() throws Exception {
         // Bought on this device a while ago, then ended: only the purchase history still has it.
         BillingStandInStore.addPastSubscription(
-                new PurchaseHistoryRecord(subscription(ANDROID_ID, System.currentTimeMillis() - 60 * DAY), ""));
+                new PurchaseHistoryRecord(TestSupport.subscription(ANDROID_ID, System.currentTimeMillis() - 60 * DAY), ""));
         unlockedBefore();
 
         openPricing();
@@ -222,14 +206,14 @@ public class BillingJobsTest {
     @Test
     public void aHeldSubscriptionUnlocksOnlyWithThisDevicesPayload() throws Exception {
         unlockedBefore();
-        BillingStandInStore.holdSubscription(new Purchase(subscription("another-device-id", System.currentTimeMillis() - DAY), ""));
+        BillingStandInStore.holdSubscription(new Purchase(TestSupport.subscription("another-device-id", System.currentTimeMillis() - DAY), ""));
         openPricing();
         assertTrue(locked());
         TestSupport.tearDown();
 
         BillingStandInStore.reset();
         long bought = System.currentTimeMillis() - DAY;
-        BillingStandInStore.holdSubscription(new Purchase(subscription(ANDROID_ID, bought), ""));
+        BillingStandInStore.holdSubscription(new Purchase(TestSupport.subscription(ANDROID_ID, bought), ""));
         openPricing();
         assertTrue(unlocked());
         assertEquals("Yes", prefs().getString("premiumStatus", ""));
@@ -349,26 +333,18 @@ public class BillingJobsTest {
         assertTrue(locked());
         TestSupport.tearDown();
 
-        BillingStandInStore.holdSubscription(new Purchase(subscription("another-device-id", System.currentTimeMillis() - DAY), ""));
+        BillingStandInStore.holdSubscription(new Purchase(TestSupport.subscription("another-device-id", System.currentTimeMillis() - DAY), ""));
         assertTrue(validate().contains("Purchase/Validation Canceled"));
         assertTrue(locked());
         TestSupport.tearDown();
 
         BillingStandInStore.reset();
-        BillingStandInStore.holdSubscription(new Purchase(subscription(ANDROID_ID, System.currentTimeMillis() - DAY), ""));
+        BillingStandInStore.holdSubscription(new Purchase(TestSupport.subscription(ANDROID_ID, System.currentTimeMillis() - DAY), ""));
         assertTrue(validate().contains("License validated"));
         assertTrue(unlocked());
     }
 
     // ------------------------------------------------------------------ 5. the other distribution
-
-    /** The app as the other distribution's package installs it: only its package name differs. */
-    public static class OtherDistribution extends AppContext {
-        @Override
-        public String getPackageName() {
-            return "mibeto.MeetingRoomSchedule.OD";
-        }
-    }
 
     private static void licenceRecord(String endDate) {
         Map<String, Object> license = new LinkedHashMap<>();
@@ -381,7 +357,7 @@ public class BillingJobsTest {
     }
 
     @Test
-    @Config(application = OtherDistribution.class)
+    @Config(application = TestSupport.OtherDistribution.class)
     public void theOtherDistributionTakesItsLicenceFromTheFirebaseRecord() {
         assertTrue(Toggle.toggle_OD);
         registered();

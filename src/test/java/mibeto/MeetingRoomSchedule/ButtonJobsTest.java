@@ -37,7 +37,6 @@ import com.google.api.services.calendar.model.Event;
 import com.google.api.services.calendar.model.EventAttendee;
 import com.google.api.services.calendar.model.EventDateTime;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -280,7 +279,7 @@ public class ButtonJobsTest {
         assertEquals(now + 20 * MINUTE, ExchangeStandIn.listAppointments(USER).get(0).end.getTime());
 
         // premium bought in the store: the pricing screen finds the subscription and unlocks the features
-        BillingStandInStore.holdSubscription(new Purchase(subscription(ANDROID_ID, now - 24 * 60 * MINUTE), ""));
+        BillingStandInStore.holdSubscription(new Purchase(TestSupport.subscription(ANDROID_ID, now - 24 * 60 * MINUTE), ""));
         TestSupport.launch(PriceInfo.class, pricing);
         assertTrue(waitFor(() -> "true".equals(prefs().getString("releasePurchased", "")), WAIT));
 
@@ -633,20 +632,6 @@ public class ButtonJobsTest {
         ((EditText) shadowOf(dialog).getView()).setText(pin);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.idle();
-    }
-
-    /** A monthly premium subscription as Play describes it, bought at purchaseTime for the device payload. */
-    private static String subscription(String payload, long purchaseTime) throws Exception {
-        JSONObject json = new JSONObject();
-        json.put("orderId", "GPA.TEST-1");
-        json.put("packageName", "mibeto.MeetingRoomSchedule");
-        json.put("productId", "premium_monthly_1");
-        json.put("purchaseTime", purchaseTime);
-        json.put("purchaseState", 0);
-        json.put("purchaseToken", "token-1");
-        json.put("autoRenewing", true);
-        json.put("developerPayload", payload);
-        return json.toString();
     }
 
     private static Tag tag(int... bytes) {

@@ -4,7 +4,7 @@ import static mibeto.MeetingRoomSchedule.SettingsJobsTest.click;
 import static mibeto.MeetingRoomSchedule.SettingsJobsTest.dialogText;
 import static mibeto.MeetingRoomSchedule.SettingsJobsTest.follow;
 import static mibeto.MeetingRoomSchedule.SettingsJobsTest.open;
-import static mibeto.MeetingRoomSchedule.SettingsJobsTest.paid;
+import static mibeto.MeetingRoomSchedule.TestSupport.paid;
 import static mibeto.MeetingRoomSchedule.SettingsJobsTest.pickColour;
 import static mibeto.MeetingRoomSchedule.SettingsJobsTest.pickTime;
 import static mibeto.MeetingRoomSchedule.SettingsJobsTest.press;

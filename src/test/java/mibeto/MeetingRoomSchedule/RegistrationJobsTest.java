@@ -266,16 +266,8 @@ public class RegistrationJobsTest {
 
     // ------------------------------------------------------------------ 4. the other distribution
 
-    /** The app as the other distribution's package installs it: only its package name differs. */
-    public static class OtherDistribution extends AppContext {
-        @Override
-        public String getPackageName() {
-            return "mibeto.MeetingRoomSchedule.OD";
-        }
-    }
-
     @Test
-    @Config(application = OtherDistribution.class)
+    @Config(application = TestSupport.OtherDistribution.class)
     public void theOtherDistributionTakesOverThePlayBuildsConfiguration() {
         assertTrue(Toggle.toggle_OD);
         playServices();

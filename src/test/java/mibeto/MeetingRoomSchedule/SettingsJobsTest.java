@@ -106,7 +106,7 @@ public class SettingsJobsTest {
 
     @Test
     public void adminFieldsAndSwitchesAreStoredAndShownOnTheMainScreen() {
-        paid();
+        TestSupport.paid();
         Admin_Settings admin = open(R.id.adminbtnImage, Admin_Settings.class);
 
         type(admin, R.id.etLocation, "Room Ada");
@@ -157,7 +157,7 @@ public class SettingsJobsTest {
 
     @Test
     public void languageAndDateFormatShowInTheMainScreensMeetings() throws Exception {
-        paid();
+        TestSupport.paid();
         Date start = new Date(System.currentTimeMillis() + 3L * 24 * 3600 * 1000);
         localIcsFile(start, "Planning");
         Admin_Settings admin = open(R.id.adminbtnImage, Admin_Settings.class);
@@ -181,7 +181,7 @@ public class SettingsJobsTest {
 
     @Test
     public void kioskPasswordIsSetAndRemoved() {
-        paid();
+        TestSupport.paid();
         TestSupport.prefs().edit().putString("aap_email", "admin@example.com").commit();
         ShadowSettings.setCanDrawOverlays(false);
         Admin_Settings admin = open(R.id.adminbtnImage, Admin_Settings.class);
@@ -235,7 +235,7 @@ public class SettingsJobsTest {
 
     @Test
     public void dailyBlockStartAfterItsEndIsRefused() {
-        paid();
+        TestSupport.paid();
         Admin_Settings admin = open(R.id.adminbtnImage, Admin_Settings.class);
         click(admin, R.id.sw_dailyBlocks);
         assertEquals("true", TestSupport.prefs().getString("dailyBlocksState", ""));
@@ -255,7 +255,7 @@ public class SettingsJobsTest {
 
     @Test
     public void configurationGoesToTheCloudAndToAnotherDeviceWithTheGroupPassword() throws Exception {
-        paid();
+        TestSupport.paid();
         File background = image("background.png");
         File logo = image("logo.png");
         TestSupport.prefs().edit().putString("aap_email", "admin@example.com").putString("flightBoardGroupPwd", "group7")
@@ -275,7 +275,7 @@ public class SettingsJobsTest {
         // Another device: its own id, the same account and group password, nothing else.
         TestSupport.prefs().edit().clear().putString("LogIn", "false").putString("deviceId", "deviceB")
                 .putString("aap_email", "admin@example.com").putString("flightBoardGroupPwd", "group7").commit();
-        paid();
+        TestSupport.paid();
         Admin_Settings other = open(R.id.adminbtnImage, Admin_Settings.class);
         click(other, R.id.downloadConfigBtnImage);
         press(DialogInterface.BUTTON_POSITIVE);
@@ -289,7 +289,7 @@ public class SettingsJobsTest {
 
     @Test
     public void styleColoursFontsSizesAndImagesShowOnTheMainScreen() throws Exception {
-        paid();
+        TestSupport.paid();
         Style_Settings style = open(R.id.stylebtnImage, Style_Settings.class);
 
         select(style, R.id.spApplyArea, style.getString(R.string.CurrEventHeaders));
@@ -435,21 +435,6 @@ public class SettingsJobsTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    /** The purchase flags PriceInfo.openPremiumFeatures writes after a paid purchase. */
-    static void paid() {
-        String[] features = {"package1", "background", "logo", "logoResize", "daySeparator", "delegateAccess", "customClientId",
-                "checkIn", "showBusyEarlier", "BookRoom", "autoRelease", "release", "cancelEventUpdate", "screenOnOffTimer",
-                "updateOrganizer", "updateAttendee", "updateReportingPerson", "FlightBoard", "customHeader", "MeetBookFromTabSub",
-                "seatCapacity", "ContactInfo", "LedStrips", "rfidAuth", "MultiLanguage", "Kiosk", "acousticSignal",
-                "ShowDescriptionFromEvents", "ShowOnlyAcceptedEvents", "dailyBlocks", "attendeeInfo", "attendeeInfoEmail",
-                "attendees", "organizer", "hideMenuBar", "attendeeInfoOnScreen", "rearrangeCompanyLogo"};
-        android.content.SharedPreferences.Editor editor = TestSupport.prefs().edit().putString("IabRefreshRate", "20000");
-        for (String feature : features) {
-            editor.putString(feature + "Purchased", "true");
-        }
-        editor.commit();
-    }
 
     /** Main screen, settings button: Main_Settings; no password stored, so no question. */
     static Main_Settings openMainSettings() {

@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import mibeto.roomdisplay.powerbutton.AppContext;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -64,6 +66,28 @@ final class TestSupport {
             editor.putString(feature + "Purchased", "true");
         }
         editor.commit();
+    }
+
+    /** A subscription as Play describes it, bought at purchaseTime with payload as its developer payload. */
+    static String subscription(String payload, long purchaseTime) throws Exception {
+        JSONObject json = new JSONObject();
+        json.put("orderId", "GPA.TEST-1");
+        json.put("packageName", "mibeto.MeetingRoomSchedule");
+        json.put("productId", "premium_monthly_1");
+        json.put("purchaseTime", purchaseTime);
+        json.put("purchaseState", 0);
+        json.put("purchaseToken", "token-1");
+        json.put("autoRenewing", true);
+        json.put("developerPayload", payload);
+        return json.toString();
+    }
+
+    /** The app as the other distribution's package installs it: only its package name differs. */
+    public static class OtherDistribution extends AppContext {
+        @Override
+        public String getPackageName() {
+            return "mibeto.MeetingRoomSchedule.OD";
+        }
     }
 
     /** Creates, starts and resumes an activity; tearDown() pauses and destroys it again. */
