@@ -178,7 +178,7 @@ public class ButtonJobsTest {
         prefs().edit().putString("checkInState", "true").putString("autoReleaseState", "true").putString("autoReleaseTime", "2")
                 .putString("cancelEventUpdateState", "true").putString("updateOrganizerState", "true").putString("updateAttendeeState", "true")
                 .putString("updateReportingPersonState", "true").putString("reportingPersonEmail", REPORTING).commit();
-        long start = System.currentTimeMillis() - 100 * SECOND;
+        long start = System.currentTimeMillis() - 80 * SECOND;
         exchangeMeeting("Weekly planning", start, start + 30 * MINUTE);
         MainActivity main = TestSupport.launch(MainActivity.class);
         assertTrue(waitFor(() -> visible(main.checkIn), WAIT));
@@ -199,7 +199,7 @@ public class ButtonJobsTest {
         TestSupport.paid();
         prefs().edit().putString("checkInState", "true").putString("autoReleaseState", "true").putString("autoReleaseTime", "2")
                 .putString("cancelEventUpdateState", "true").putString("updateAttendeeState", "true").commit();
-        long start = System.currentTimeMillis() - 100 * SECOND;
+        long start = System.currentTimeMillis() - 60 * SECOND;
         String id = googleEvent("Team stand-up", start, start + 30 * MINUTE);
         MainActivity main = TestSupport.launch(MainActivity.class);
         assertTrue(waitFor(() -> visible(main.checkIn), WAIT));
