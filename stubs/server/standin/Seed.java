@@ -1,6 +1,6 @@
 // What the start (mvn -Pstart) puts into the stand-ins before the app runs: the app's configuration in
-// the Firebase stand-in, the demo room's mailbox, a Google account with a calendar, an ICS file at a URL, a local ICS file.
-// No licence record, no purchase.
+// the Firebase stand-in, the demo room's mailbox, a Google account with a calendar, an ICS file at a URL, a local ICS file
+// and a picture in the tablet's storage. No licence record, no purchase.
 package standin;
 
 public final class Seed {
@@ -53,8 +53,10 @@ public final class Seed {
     public static final String ICS_PASSWORD = "Ics-2024";
     /** The local ICS file, in the device's external storage (where the local-file screen's picker browses). */
     public static final String LOCAL_ICS_FILE = "meetings.ics";
+    /** A picture in the device's external storage (what the gallery offers): a plain blue square. */
+    public static final String PICTURE = "picture.png";
 
-    /** /files: an ICS file with a user and password, and a local ICS file; each with meetings around now. */
+    /** /files: an ICS file with a user and password, and a local ICS file, each with meetings around now; the picture. */
     static void files() {
         StandIns.putFile(ICS_FILE, ics(new String[] {"Budget meeting", "Design review", "Sales call"},
                 new int[] {-15, 30, 90}, new int[] {15, 60, 150}), ICS_USER, ICS_PASSWORD);
@@ -62,6 +64,11 @@ public final class Seed {
         try {
             java.nio.file.Files.write(local.toPath(), ics(new String[] {"Board meeting", "Lunch and learn", "Hiring panel"},
                     new int[] {-20, 25, 80}, new int[] {10, 55, 140}));
+            java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            int[] blue = new int[64 * 64];
+            java.util.Arrays.fill(blue, 0x1565C0);
+            picture.setRGB(0, 0, 64, 64, blue, 0, 64);
+            javax.imageio.ImageIO.write(picture, "png", new java.io.File(local.getParentFile(), PICTURE));
         } catch (java.io.IOException e) {
             throw new IllegalStateException("local ICS file " + local, e);
         }
@@ -115,11 +122,14 @@ public final class Seed {
                         .setDateTime(new com.google.api.client.util.DateTime(endMinute * 60000))));
     }
 
+    /** The Microsoft 365 account that signs in on Microsoft's device sign-in page (the start's browser step). */
+    public static final String MICROSOFT_ACCOUNT = "alex@standin.local";
+
     /**
      * Exchange: the demo mailbox the Demo button reads (and the demo room it stands for), an account with
      * delegate access to a room for the connect screen, each calendar with meetings around now. The EWS
      * server BASE/ews/onprem/EWS/Exchange.asmx takes Basic sign-in; BASE/ews/m365/EWS/Exchange.asmx needs
-     * OAuth (device code), and the account signs in to every device code the app shows.
+     * OAuth (device code): the start's browser step signs the account in with the code the app shows.
      */
     public static void exchange() {
         ExchangeStandIn.addMailbox("demo.shared@standin.local", EXCHANGE_DEMO_PASSWORD, "Demo Room");
@@ -129,7 +139,6 @@ public final class Seed {
         ExchangeStandIn.addMailbox("room1@standin.local", null, "Room 1");
         ExchangeStandIn.grantDelegate("room1@standin.local", "alex@standin.local");
         ExchangeStandIn.setMsOauthRequired(StandIns.BASE + "/ews/m365/EWS/Exchange.asmx", true);
-        ExchangeStandIn.signInDeviceCodesAs("alex@standin.local");
 
         long now = System.currentTimeMillis() / 60000;
         for (String mailbox : new String[] {"demo.shared@standin.local", "demo.room@standin.local", "alex@standin.local", "room1@standin.local"}) {

@@ -100,7 +100,10 @@ import mibeto.LedControl.RockchipYs.RockchipYsClass;
 import mibeto.MainScreenButtons.Buttons;
 import mibeto.MeetingRoomSchedule.Kotlin.Popups.ExampleKt;
 import mibeto.ResourceBookingWebsite.SearchAllEvents;
+import mibeto.AppErrorManagment.CalendarConnection;
 import mibeto.roomdisplay.powerbutton.AppContext;
+import mibeto.roomdisplay.powerbutton.KioskJobService;
+import mibeto.roomdisplay.powerbutton.KioskService;
 import mibeto.roomdisplay.powerbutton.PrefUtils;
 
 /**
@@ -358,6 +361,12 @@ public class MainActivity extends Activity {
             searchAndInstallUpdate();
             readReportingEnabled();
         }
+        // A white-label build shows the company of the device's White_Label_OD entry.
+        if (Toggle.toggle_WhiteLabel_OD) {
+            new fireBase().readWhiteLabelDetails(AppContext.getInstance().getDeviceIdString(), details -> getSharedPreferences(PREFS_FILE, MODE_PRIVATE).edit()
+                    .putString("whiteLabelCompName", details.getWhiteLabelCompName()).putString("whiteLabelCompWebsite", details.getWhiteLabelCompWebstie())
+                    .putString("whiteLabelContactEmail", details.getWhiteLabelContactEmail()).apply());
+        }
         // The heartbeat: when the app started (App_Start_Time, the epoch ms AppContext stored).
         String started = getSharedPreferences(PREFS_FILE, MODE_PRIVATE).getString("appStartTime", "");
         deviceStatus(record -> record.setAppStartTime(started));
@@ -418,17 +427,7 @@ public class MainActivity extends Activity {
      * built again (Reset_Calendar_Connection_State) when the website asks.
      */
     void attachRemoteConfiguration(String deviceId) {
-        deviceInfoChanged = new fireBase().attachDeviceInfoNotificationsWithBackend(Toggle.toggle_OD, deviceId, this, isChanged -> {
-            if (isChanged) {
-                runOnUiThread(() -> {
-                    if (isActivityValidForUI()) {
-                        readPreferences();
-                        applyStyle();
-                        startTimers();
-                    }
-                });
-            }
-        });
+        attachDeviceInfoChanged(deviceId);
         sendDumpFileState = new fireBase().attachSendDumpFileStateWithBackend(Toggle.toggle_OD, deviceId, dumpFileState -> {
             if (dumpFileState) {
                 new Help().sendDumpFileButtonClicked(this);
@@ -437,6 +436,28 @@ public class MainActivity extends Activity {
         resetCalendarConnectionState = new fireBase().attachResetCalendarConnectionStateWithBackend(Toggle.toggle_OD, deviceId, calendarConnectionState -> {
             if (calendarConnectionState) {
                 new Thread(this::setConnection).start();
+            }
+        });
+    }
+
+    /**
+     * Applying a change points the listening fireBase's myRef at another node (applySettings → getAttendees),
+     * so the next change is listened for by a new fireBase.
+     */
+    void attachDeviceInfoChanged(String deviceId) {
+        deviceInfoChanged = new fireBase().attachDeviceInfoNotificationsWithBackend(Toggle.toggle_OD, deviceId, this, isChanged -> {
+            if (isChanged) {
+                runOnUiThread(() -> {
+                    if (isActivityValidForUI()) {
+                        if (deviceInfoChanged != null) {
+                            new fireBase().removeDeviceInfoNotificationsWithBackend(deviceInfoChanged);
+                            attachDeviceInfoChanged(deviceId);
+                        }
+                        readPreferences();
+                        applyStyle();
+                        startTimers();
+                    }
+                });
             }
         });
     }
@@ -737,6 +758,9 @@ public class MainActivity extends Activity {
         boolean kiosk = !sp.getString("aap_password", "").equalsIgnoreCase("");
         KioskStatus = kiosk ? "ON" : "OFF";
         PrefUtils.setKioskModeActive(kiosk, this);
+        // The watchdog and the power button follow the stored state after a restart too.
+        KioskJobService.runningKiosk = kiosk;
+        KioskService.runningKiosk = kiosk;
 
         currentEventHeader = getString(R.string.main_current_meeting);
         nextEventsHeader = getString(R.string.main_next_meetings);
@@ -814,14 +838,14 @@ public class MainActivity extends Activity {
         fifteenInch = inches >= 12;
         String dataSize = fourInch ? "16" : sevenInch ? "20" : "28";
         String headerSize = fourInch ? "24" : sevenInch ? "36" : tenInch ? "48" : "36";
-        String compNameSize = sp.getString("compNameSize", fourInch ? "16" : sevenInch ? "24" : "28");
+        String compNameSize = fourInch ? "16" : sevenInch ? "24" : "28";
 
         String[] keys = {"Toph", "CEH", "CED", "NEH", "NED"};
         String[] sizes = {headerSize, dataSize, headerSize, dataSize, dataSize};
         String[] styles = {"normal", "Bold", "normal", "Bold", "normal"};
         boolean colorsPurchased = "true".equalsIgnoreCase(sp.getString("package1Purchased", "false"));
         for (int i = 0; i < keys.length; i++) {
-            areaTextSize[i] = Float.parseFloat(sp.getString("Font_Size_" + keys[i], sizes[i]));
+            areaTextSize[i] = storedSize(sp, "Font_Size_" + keys[i], sizes[i]);
             areaTypeFace[i] = fontFamily(sp.getString("Font_Family_" + keys[i], "OpenSans"));
             areaTypeFaceStyle[i] = fontStyle(sp.getString("Font_Style_" + keys[i], styles[i]));
             areaTextColor[i] = colorsPurchased ? Integer.parseInt(sp.getString("color_" + keys[i], String.valueOf(Color.WHITE))) : Color.WHITE;
@@ -882,7 +906,7 @@ public class MainActivity extends Activity {
         String name = "true".equalsIgnoreCase(sp.getString("logoPurchased", "false")) ? sp.getString("CompanyName", "") : getString(R.string.CompanyNamePreview);
         companyName.setText(name);
         companyName.setVisibility(name.equalsIgnoreCase("") ? View.GONE : View.VISIBLE);
-        companyName.setTextSize(Float.parseFloat(compNameSize));
+        companyName.setTextSize(storedSize(sp, "compNameSize", compNameSize));
         companyName.setTypeface(fontFamily(sp.getString("compNameFont", "OpenSans")), areaTypeFaceStyle[0]);
         companyName.setTextColor(logoTitleFontColor);
 
@@ -894,6 +918,12 @@ public class MainActivity extends Activity {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
         }
+    }
+
+    /** A stored font size; a missing or empty one (website settings without it) is the screen's default size. */
+    float storedSize(SharedPreferences sp, String key, String defaultSize) {
+        String size = sp.getString(key, "");
+        return Float.parseFloat(size.isEmpty() ? defaultSize : size);
     }
 
     int storedColor(SharedPreferences sp, boolean purchased, String key, String defaultColor) {
@@ -1289,7 +1319,13 @@ public class MainActivity extends Activity {
                                 .putString("exchangeRefreshToken", service.getOAuthToken().getRefreshToken())
                                 .putString("exchangeAccessTokenExpireOn", String.valueOf(service.getOAuthToken().getExpiresOn()))
                                 .apply();
+                        new CalendarConnection().resetExchangeTokenRefreshRetries();
                     }
+                } catch (Exception e) {
+                    // Each failed token request counts; at exchangeTokenRefreshMaxTries the screen shows the connection lost with the error.
+                    CalendarConnection calendarConnection = new CalendarConnection();
+                    calendarConnection.setActivity(this);
+                    calendarConnection.checkExchangeTokenRefreshRetries(e.getMessage());
                 } finally {
                     ExchangeService = service;
                 }

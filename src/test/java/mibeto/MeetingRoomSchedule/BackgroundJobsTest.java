@@ -76,7 +76,7 @@ public class BackgroundJobsTest {
         MainActivity.ExchangeService = null;
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f00d5e1f00d16");
         // Registered, with the keys AppContext stores from Passwords_And_Keys: a start opens the flight-board database.
-        prefs().edit().clear().putString("LogIn", "false").putString("aap_email", EMAIL).putString("roomName", "Room 1")
+        prefs().edit().clear().putString("LogIn", "false").putString("aap_email", EMAIL).putString("location", "Room 1")
                 .putString("mailGunPassword", MailStandIn.PASSWORD)
                 .putString("flightBoardURL", StandIns.BASE + "/firebase/" + FLIGHT_BOARD)
                 .putString("databaseIntegrationURL", StandIns.BASE + "/firebase/" + REPORTING)
@@ -274,6 +274,31 @@ public class BackgroundJobsTest {
         String background = prefs().getString("filepath", "");
         assertTrue(background, background.endsWith("/APP_DATA_Meeting_Room_Schedule/Background_Image.png") && new File(background).length() > 0);
         assertEquals("false", stored(FirebaseStandIn.DEFAULT_DATABASE, record("Device_Info_Changed")));
+
+        // a second change in the same visit of the main screen is applied too
+        settings.put("Location", "Quiet Room");
+        FirebaseStandIn.set(FirebaseStandIn.DEFAULT_DATABASE, record("Settings"), settings);
+        FirebaseStandIn.set(FirebaseStandIn.DEFAULT_DATABASE, record("Device_Info_Changed"), "true");
+        assertTrue(waitFor(() -> TestSupport.screenText(main).contains("Quiet Room")
+                && "false".equals(stored(FirebaseStandIn.DEFAULT_DATABASE, record("Device_Info_Changed"))), WAIT));
+    }
+
+    @Test
+    public void websiteSettingsWithoutFontSizesShowTheScreensDefaultSizes() throws Exception {
+        localMeetings(new String[] {"Budget meeting"}, new int[] {-15}, new int[] {15});
+        MainActivity main = TestSupport.launch(MainActivity.class);
+        float defaultSize = main.roomLocation.getTextSize();
+        assertTrue(waitFor(() -> "false".equals(stored(FirebaseStandIn.DEFAULT_DATABASE, record("Device_Info_Changed"))), WAIT));
+
+        Map<String, Object> settings = new LinkedHashMap<>();
+        settings.put("Screen_Orientation", "Landscape");
+        settings.put("Location", "Board Room");
+        FirebaseStandIn.set(FirebaseStandIn.DEFAULT_DATABASE, record("Settings"), settings);
+        FirebaseStandIn.set(FirebaseStandIn.DEFAULT_DATABASE, record("Device_Info_Changed"), "true");
+
+        assertTrue(waitFor(() -> TestSupport.screenText(main).contains("Board Room"), WAIT));
+        assertEquals("", prefs().getString("Font_Size_Toph", null));
+        assertEquals(defaultSize, main.roomLocation.getTextSize(), 0);
     }
 
     @Test

@@ -287,7 +287,7 @@ public class BillingJobsTest {
         assertTrue(waitFor(() -> expiry.equals(FirebaseStandIn.get(FirebaseStandIn.DEFAULT_DATABASE, LICENSE + "/Free_Trial_End_Date")), 5000));
         assertEquals("true", FirebaseStandIn.get(FirebaseStandIn.DEFAULT_DATABASE, LICENSE + "/Free_Trial_Activated"));
         assertEquals("Free trial", FirebaseStandIn.get(FirebaseStandIn.DEFAULT_DATABASE, LICENSE + "/User_Status"));
-        assertEquals("Free trial activation requested", mailTo("owner@customer.example"));
+        assertEquals("Free trial started", mailTo("owner@customer.example"));
         assertEquals("[Meeting Room Schedule] Free trial activated", mailTo("support@standin.local"));
 
         // Still within the trial, opening the pricing screen keeps it unlocked.

@@ -136,6 +136,8 @@ public class ButtonJobsTest {
         assertTrue(main.current_meeting_row.getText().toString().contains("Weekly planning"));
         assertFalse(visible(main.checkIn));
         assertEquals(1, MailStandIn.received().size());
+        // no check-in reminder came back after "Checked in"
+        assertEquals("Checked in", toast());
     }
 
     @Test
@@ -211,6 +213,29 @@ public class ButtonJobsTest {
         assertTrue(notice.getSubject(), notice.getSubject().startsWith("Meeting released: Team stand-u..., "));
         assertTrue(notice.getSubject(), notice.getSubject().endsWith("(released: no check-in)"));
         assertTrue(waitFor(() -> !TestSupport.screenText(main).contains("Team stand-up") && !visible(main.checkIn), WAIT));
+    }
+
+    @Test
+    public void afterTheAutoReleaseOnGoogleTheRoomCanBeBookedUntilTheNextMeeting() {
+        google();
+        TestSupport.paid();
+        prefs().edit().putString("checkInState", "true").putString("autoReleaseState", "true").putString("autoReleaseTime", "2").commit();
+        long start = System.currentTimeMillis() - 60 * SECOND;
+        String id = googleEvent("Team stand-up", start, start + 30 * MINUTE);
+        googleEvent("Customer call", start + 51 * MINUTE, start + 80 * MINUTE);
+        MainActivity main = TestSupport.launch(MainActivity.class);
+        assertTrue(waitFor(() -> visible(main.checkIn), WAIT));
+        assertTrue(waitFor(() -> googleStatus(id) == null, WAIT));
+        assertTrue(waitFor(() -> TestSupport.screenText(main).contains("Available") && visible(main.bookRoom)
+                && main.next_meeting_row.getText().toString().contains("Customer call"), WAIT));
+
+        for (int k = 0; k < 6; k++) { waitFor(() -> false, 5000); System.out.println("DBG23 " + k + " " + (main.buttonsMeeting == null ? "null" : main.buttonsMeeting.getSubject()) + " now=" + main.bookRoomNowVisible + " next=" + main.nextMeetingsOnScreen.size()); }
+        System.out.println("DBG23 " + (main.buttonsMeeting == null ? "null" : main.buttonsMeeting.getSubject()) + " now=" + main.bookRoomNowVisible + " vis=" + main.bookRoomVisible + " next=" + main.nextMeetingsOnScreen.size());
+        main.bookRoom.performClick();
+        TestSupport.idle();
+        System.out.println("DBG23 toast " + toast());
+        assertNotNull(shownAlert());
+        assertTrue(items().get(0).startsWith("15 min, until "));
     }
 
     // ---- 3. release ----

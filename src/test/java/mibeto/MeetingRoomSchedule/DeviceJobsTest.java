@@ -222,10 +222,21 @@ public class DeviceJobsTest {
     }
 
     @Test
+    public void afterARestartAStoredKioskPasswordTurnsTheWatchdogAndThePowerButtonOnAgain() {
+        TestSupport.prefs().edit().putString("aap_password", "1234").commit();
+        TestSupport.launch(MainActivity.class);
+        topTask("com.other.app");
+        startKioskJob();
+        assertNotNull(awaitStarted(MainActivity.class, 3000));
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        TestSupport.idle();
+        assertEquals(1, shadowOf(((AppContext) app).getWakeLock()).getTimesHeld());
+    }
+
+    @Test
     public void kioskWatchdogLeavesTheAppItselfThePlayStoreAndGoogleSearchInFront() {
         TestSupport.prefs().edit().putString("aap_password", "1234").commit();
         TestSupport.launch(MainActivity.class);
-        KioskJobService.runningKiosk = true;
         topTask(app.getPackageName());
         startKioskJob();
         for (String front : new String[]{app.getPackageName(), "com.android.vending", "com.google.android.googlequicksearchbox"}) {

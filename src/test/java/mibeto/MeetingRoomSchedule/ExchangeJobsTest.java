@@ -194,25 +194,15 @@ public class ExchangeJobsTest {
     @Test
     public void afterARestartTheServiceIsRebuiltAndAnExpiredTokenRefreshed() throws Exception {
         meeting(USER, "Weekly planning", -10, 20);
-        // what a device-code connection saved before the restart
-        Service earlier = new Service(EWS);
-        earlier.setRequestServerVersion(RequestServerVersion.EXCHANGE_2016);
-        earlier.setClientId(AppContext.EXCHANGE_OAUTH_CLIENT_ID_DIRECT_CONNECTION);
-        earlier.setTenant("contoso.test");
-        earlier.getScope().add("offline_access");
-        earlier.getScope().add("EWS.AccessAsUser.All");
-        earlier.getOAuthTokenWithUsernamePassword(USER, PASSWORD);
-        TestSupport.prefs().edit().putString("Save&Exit", "exchange").putString("ExchangeUrl", EWS).putString("ExchangeUser", USER)
-                .putString("ExchangePwd", PASSWORD).putString("ExchangeTenant", "contoso.test").putString("isMsOauthRequired", "true")
-                .putString("IsExchangeResource", "false").putString("adminConsent", "true")
-                .putString("exchangeAccessToken", earlier.getOAuthToken().getAccessToken())
-                .putString("exchangeRefreshToken", earlier.getOAuthToken().getRefreshToken())
-                .putString("exchangeAccessTokenExpireOn", String.valueOf(earlier.getOAuthToken().getExpiresOn())).commit();
+        Service earlier = oAuthConnection();
+        // a refresh refused before
+        TestSupport.prefs().edit().putInt("exchangeTokenRefreshTriesCounterStored", 1).commit();
         ExchangeStandIn.expireAccessTokens();
 
         MainActivity main = TestSupport.launch(MainActivity.class);
 
         assertTrue(TestSupport.waitFor(() -> main.current_meeting_row.getText().toString().contains("Weekly planning"), WAIT));
+        assertEquals(0, TestSupport.prefs().getInt("exchangeTokenRefreshTriesCounterStored", -1));
         String refreshed = TestSupport.prefs().getString("exchangeAccessToken", "");
         assertNotEquals(earlier.getOAuthToken().getAccessToken(), refreshed);
         assertNotEquals(earlier.getOAuthToken().getRefreshToken(), TestSupport.prefs().getString("exchangeRefreshToken", ""));
@@ -222,6 +212,20 @@ public class ExchangeJobsTest {
         meeting(USER, "Design sync", 25, 35);
         assertTrue(TestSupport.waitFor(() -> !refreshed.equals(TestSupport.prefs().getString("exchangeAccessToken", ""))
                 && main.next_meeting_row.getText().toString().contains("Design sync"), 2 * WAIT));
+    }
+
+    @Test
+    public void refusedTokenRefreshesCountAndTheLastAllowedShowsTheConnectionLostWithTheError() throws Exception {
+        oAuthConnection();
+        TestSupport.prefs().edit().putString("exchangeTokenRefreshMaxTries", "2").commit();
+        ExchangeStandIn.revokeSignInSessions(USER);
+
+        TestSupport.launch(MainActivity.class);
+
+        // refused at the start and again when the timer's first run fails
+        assertTrue(TestSupport.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast())
+                .startsWith(Constants.MSconnectionLost + "\nAADSTS70000: Provided grant is invalid or malformed."), WAIT));
+        assertEquals(2, TestSupport.prefs().getInt("exchangeTokenRefreshTriesCounterStored", 0));
     }
 
     // ---- 5. resource booking sync ----
@@ -262,6 +266,24 @@ public class ExchangeJobsTest {
         screen.ExchangeUrl.setText(url);
         screen.ExchangeUser.setText(user);
         screen.ExchangePwd.setText(password);
+    }
+
+    /** What a device-code connection saved before the restart; the service that got its tokens. */
+    private static Service oAuthConnection() throws Exception {
+        Service earlier = new Service(EWS);
+        earlier.setRequestServerVersion(RequestServerVersion.EXCHANGE_2016);
+        earlier.setClientId(AppContext.EXCHANGE_OAUTH_CLIENT_ID_DIRECT_CONNECTION);
+        earlier.setTenant("contoso.test");
+        earlier.getScope().add("offline_access");
+        earlier.getScope().add("EWS.AccessAsUser.All");
+        earlier.getOAuthTokenWithUsernamePassword(USER, PASSWORD);
+        TestSupport.prefs().edit().putString("Save&Exit", "exchange").putString("ExchangeUrl", EWS).putString("ExchangeUser", USER)
+                .putString("ExchangePwd", PASSWORD).putString("ExchangeTenant", "contoso.test").putString("isMsOauthRequired", "true")
+                .putString("IsExchangeResource", "false").putString("adminConsent", "true")
+                .putString("exchangeAccessToken", earlier.getOAuthToken().getAccessToken())
+                .putString("exchangeRefreshToken", earlier.getOAuthToken().getRefreshToken())
+                .putString("exchangeAccessTokenExpireOn", String.valueOf(earlier.getOAuthToken().getExpiresOn())).commit();
+        return earlier;
     }
 
     /** The settings a Basic connection to the account's own calendar leaves. */

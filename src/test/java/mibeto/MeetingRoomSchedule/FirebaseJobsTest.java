@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +58,7 @@ public class FirebaseJobsTest {
     public void tearDown() {
         TestSupport.tearDown();
         FirebaseStandIn.setDatabaseReachable(true);
+        Toggle.toggle_WhiteLabel_OD = false;
     }
 
     private static String encoded(String text) {
@@ -145,5 +148,21 @@ public class FirebaseJobsTest {
         FirebaseStandIn.setDatabaseReachable(true);
         assertTrue(waitFor(() -> "true".equals(main.databaseConnectedStatus), 10000));
         assertEquals("true", FirebaseStandIn.get(FirebaseStandIn.DEFAULT_DATABASE, status));
+    }
+
+    @Test
+    public void aWhiteLabelBuildShowsTheCompanyOfTheDevicesWhiteLabelEntry() {
+        Toggle.toggle_WhiteLabel_OD = true;
+        prefs().edit().putString("LogIn", "false").commit();
+        FirebaseStandIn.set(FirebaseStandIn.DEFAULT_DATABASE, "White_Label_OD/other", Map.of("Company_Name", "Other AV", "Generated_Code_For_device", "another-device"));
+        FirebaseStandIn.set(FirebaseStandIn.DEFAULT_DATABASE, "White_Label_OD/partner", Map.of("Company_Name", "Partner AV",
+                "Company_Website", "https://partner.example", "Contact_Email", "help@partner.example", "Generated_Code_For_device", app.getDeviceIdString()));
+
+        TestSupport.launch(MainActivity.class);
+
+        assertTrue(waitFor(() -> "Partner AV".equals(prefs().getString("whiteLabelCompName", "")), 10000));
+        assertEquals("https://partner.example", prefs().getString("whiteLabelCompWebsite", ""));
+        assertEquals("Welcome to Partner AV", ((TextView) TestSupport.launch(LogIn1.class).findViewById(R.id.LogIn1CompanyName)).getText().toString());
+        assertEquals("Contact help@partner.example for help.", ((EditText) TestSupport.launch(Admin_Settings.class).findViewById(R.id.etContactInfo)).getHint().toString());
     }
 }

@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -50,7 +51,9 @@ public class MailJobsTest {
     public void setUp() {
         TestSupport.standIns();
         TestSupport.prefs().edit().clear().putString("LogIn", "false").putString("deviceId", "deviceA")
-                .putString("mailGunPassword", MailStandIn.PASSWORD).putString("aap_version", "7281").commit();
+                .putString("mailGunPassword", MailStandIn.PASSWORD).commit();
+        // the app's start stores its version name (7281) as the build number
+        RuntimeEnvironment.getApplication().onCreate();
     }
 
     @After
@@ -155,7 +158,7 @@ public class MailJobsTest {
     @Test
     public void kioskPasswordMailsTheAccessStepsToTheAdmin() throws Exception {
         TestSupport.prefs().edit().putString("aap_email", ADMIN).putString("aap_email_adminSetting", ADMIN)
-                .putString("aap_UserID", "UID-42").putString("roomName", "Blue room").commit();
+                .putString("aap_UserID", "UID-42").putString("location", "Blue room").commit();
         ShadowSettings.setCanDrawOverlays(true);
         Admin_Settings admin = TestSupport.launch(Admin_Settings.class);
         type(admin, R.id.editPwd1, "1234");

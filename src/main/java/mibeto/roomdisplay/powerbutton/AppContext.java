@@ -55,6 +55,13 @@ public class AppContext extends MultiDexApplication {
 
     private ValueEventListener googlePushNotificationsEventListener;
 
+    // Held here: the preferences keep their listeners only weakly.
+    private final SharedPreferences.OnSharedPreferenceChangeListener roomNameFromLocation = (prefs, key) -> {
+        if ("location".equals(key)) {
+            prefs.edit().putString("roomName", prefs.getString("location", "")).apply();
+        }
+    };
+
     // Init function
     @Override
     public void onCreate(){
@@ -79,6 +86,9 @@ public class AppContext extends MultiDexApplication {
         getDeviceIdString();
 
         getAppStartTime();
+
+        // The room's name is stored as "location"; the mails, the flight board and the device status read "roomName".
+        getSharedPreferences(ADMIN_PREF, MODE_PRIVATE).registerOnSharedPreferenceChangeListener(roomNameFromLocation);
 
         selectExchangeClientIdFromAzure();
         com.syterel.exchange.Service.setDefaultAuthority(getString(mibeto.MeetingRoomSchedule.R.string.msSignInAuthority));
@@ -552,6 +562,8 @@ public class AppContext extends MultiDexApplication {
             long time = System.currentTimeMillis();
             String str_startTime = String.valueOf(time);
             editor.putString("appStartTime", str_startTime);
+            // The build number the support mails and the trial record read: the manifest's version name.
+            editor.putString("aap_version", getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
             editor.apply();
         }catch (Exception ex){
             ex.printStackTrace();
