@@ -236,6 +236,8 @@ public class MainActivity extends Activity {
     TimerTask autoUpdate_For_NextM;
     Timer checkInReminderTimer;
     TimerTask checkInReminderTimerTask;
+    // The repeats of the check-in reminder toast (showToast) still to come.
+    final Handler checkInToastHandler = new Handler(Looper.getMainLooper());
     MainActivity$16 netThread;
     long delay = 2000;
     int REFRESH_RATE_IAB = 20000;
@@ -1532,6 +1534,7 @@ public class MainActivity extends Activity {
             checkInReminderTimer.cancel();
             checkInReminderTimer = null;
         }
+        checkInToastHandler.removeCallbacksAndMessages(null);
         Toast.makeText(this, getString(R.string.main_checked_in), Toast.LENGTH_LONG).show();
         new readtextfile().execute();
     }
@@ -2111,6 +2114,8 @@ public class MainActivity extends Activity {
                 runOnUiThread(new MainActivity$readtextfile$1(this, 20, 10, 20, 10));
                 runOnUiThread(new NoMeetingsRunnable(this));
                 buttonsMeeting = null;
+                // With no meetings the room can be booked, whatever a released meeting left.
+                bookRoomNowVisible = true;
                 if (checkInReminderTimer != null) {
                     checkInReminderTimer.cancel();
                     checkInReminderTimer = null;
@@ -2515,9 +2520,8 @@ public class MainActivity extends Activity {
          */
         void showToast(int durationMs, String text) {
             final Toast toast = Toast.makeText(MainActivity.this, text, Toast.LENGTH_LONG);
-            Handler handler = new Handler(Looper.getMainLooper());
             for (int shown = 0; shown < durationMs; shown += 3500) {
-                handler.postDelayed(() -> {
+                checkInToastHandler.postDelayed(() -> {
                     if (isActivityValidForUI()) {
                         toast.show();
                     }

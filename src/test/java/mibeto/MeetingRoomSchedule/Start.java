@@ -50,8 +50,9 @@ import standin.StandIns;
  * The program's start under Robolectric (mvn -q -Pstart): starts the stand-in servers, launches the app's
  * launcher entry, follows each activity it starts and prints what each screen shows.
  * -Dclick="Text|Other text" clicks, in order, the visible view (or dialog button) showing that text
- * ("Text*": a text starting so);
- * "Text=value" types value into the field whose hint or neighbouring label is Text.
+ * ("Text*": a text starting so) or the entry of a spinner (the one the last click opened first);
+ * "Text=value" types value into the field whose hint or neighbouring label is Text; "RESTART" starts the app's
+ * process again with what it stored; "WAIT:seconds" lets the app run that long, the main looper's clock moving.
  * What the user does outside the app: "MAILCODE:Text" types the code of the latest mail that carries one into
  * the field Text; "OPENLINK" follows the latest e-mail verification link the sign-in stand-in mailed;
  * "WEBSITE:path=json" writes what the admin website writes into the Firebase stand-in's database; "REVOKE:user"
@@ -136,7 +137,7 @@ public class Start {
             toasts();
             mails();
             leds();
-            analytics(); System.out.println("DEBUG26 " + stack.stream().map(e -> e[0].getClass().getSimpleName() + (((Activity) e[0]).isFinishing() ? "(finishing)" : "") + "/" + ((ActivityController<?>) e[3]).get()).collect(java.util.stream.Collectors.toList()));
+            analytics();
         }
     }
 
@@ -280,7 +281,8 @@ public class Start {
             standin.FirebaseStandIn.setJson(database, path.substring(0, path.indexOf('=')), path.substring(path.indexOf('=') + 1));
             path = path.substring(0, path.indexOf('='));
         }
-        System.out.println("-- website: " + path + " = " + standin.FirebaseStandIn.getJson(database, path));
+        System.out.println("-- website: " + (database.equals(standin.FirebaseStandIn.DEFAULT_DATABASE) ? "" : database + ":") + path
+                + " = " + standin.FirebaseStandIn.getJson(database, path));
     }
 
     /** The device's shared storage in a fixed folder, so that clicks in the file picker can name it. */
@@ -889,7 +891,8 @@ public class Start {
      * Answers, as a user would, what the app asks outside itself: a runtime-permission request (allowed), the
      * system's account chooser (the seeded Google account, added to the device first if it holds none), and the
      * browser step of a sign-in on this machine (the stand-in signs in the seeded account and redirects back
-     * to the app with the answer), and Microsoft's device sign-in page. false when next is none of these.
+     * to the app with the answer), and Microsoft's device sign-in page; the home chooser (the app, always), the
+     * "Display over other apps" screen (allowed) and the gallery (the seeded picture). false when next is none of these.
      */
     private boolean answerOutsideActivity(ShadowActivity.IntentForResult next) throws Exception {
         if (next == null) {
