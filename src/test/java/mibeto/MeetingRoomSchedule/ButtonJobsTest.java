@@ -506,19 +506,10 @@ public class ButtonJobsTest {
     /** The popup's content rendered with desktop Compose, and the steps run on it. */
     private static void compose(ComposeView view, java.util.function.Consumer<ComposeUiTest> steps) throws Exception {
         assertNotNull(view.getContent());
-        kotlin.jvm.functions.Function2<ComposeUiTest, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object> block = (test, continuation) -> {
+        TestSupport.runComposeUiTest(test -> {
             test.setContent(view.getContent());
             steps.accept(test);
-            return kotlin.Unit.INSTANCE;
-        };
-        // runComposeUiTest's JVM name carries Kotlin's suffix for its Duration parameter
-        java.lang.reflect.Method run = Class.forName("androidx.compose.ui.test.v2.ComposeUiTest_skikoKt").getMethod("runComposeUiTest-exY8QGI$default",
-                kotlin.coroutines.CoroutineContext.class, kotlin.coroutines.CoroutineContext.class, long.class, kotlin.jvm.functions.Function2.class, int.class, Object.class);
-        try {
-            run.invoke(null, null, null, 0L, block, 7, null);
-        } catch (java.lang.reflect.InvocationTargetException e) {
-            throw (Exception) e.getCause();
-        }
+        });
         TestSupport.idle();
     }
 

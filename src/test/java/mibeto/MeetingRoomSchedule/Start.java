@@ -761,12 +761,12 @@ public class Start {
      */
     private boolean render(java.util.function.Predicate<ComposeUiTest> step) throws Exception {
         boolean[] taken = {false};
-        kotlin.jvm.functions.Function2<ComposeUiTest, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object> block = (test, continuation) -> {
+        TestSupport.runComposeUiTest(test -> {
             test.setContent(popup.getContent());
             popupSteps.forEach(s -> s.test(test));
             if (step != null) {
                 taken[0] = step.test(test);
-                return kotlin.Unit.INSTANCE;
+                return;
             }
             System.out.println("== popup");
             String radio = "";
@@ -785,16 +785,7 @@ public class Start {
                     radio = "";
                 }
             }
-            return kotlin.Unit.INSTANCE;
-        };
-        // runComposeUiTest's JVM name carries Kotlin's suffix for its Duration parameter
-        java.lang.reflect.Method run = Class.forName("androidx.compose.ui.test.v2.ComposeUiTest_skikoKt").getMethod("runComposeUiTest-exY8QGI$default",
-                kotlin.coroutines.CoroutineContext.class, kotlin.coroutines.CoroutineContext.class, long.class, kotlin.jvm.functions.Function2.class, int.class, Object.class);
-        try {
-            run.invoke(null, null, null, 0L, block, 7, null);
-        } catch (java.lang.reflect.InvocationTargetException e) {
-            throw e.getCause() instanceof Exception ? (Exception) e.getCause() : new IllegalStateException(e.getCause());
-        }
+        });
         return taken[0];
     }
 

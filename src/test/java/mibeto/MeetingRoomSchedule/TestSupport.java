@@ -167,4 +167,20 @@ final class TestSupport {
             out.append(((TextView) view).getText()).append('\n');
         }
     }
+
+    /** Desktop Compose's runComposeUiTest, taking steps on its test. */
+    static void runComposeUiTest(java.util.function.Consumer<androidx.compose.ui.test.ComposeUiTest> steps) throws Exception {
+        kotlin.jvm.functions.Function2<androidx.compose.ui.test.ComposeUiTest, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object> block = (test, continuation) -> {
+            steps.accept(test);
+            return kotlin.Unit.INSTANCE;
+        };
+        // runComposeUiTest's JVM name carries Kotlin's suffix for its Duration parameter
+        java.lang.reflect.Method run = Class.forName("androidx.compose.ui.test.v2.ComposeUiTest_skikoKt").getMethod("runComposeUiTest-exY8QGI$default",
+                kotlin.coroutines.CoroutineContext.class, kotlin.coroutines.CoroutineContext.class, long.class, kotlin.jvm.functions.Function2.class, int.class, Object.class);
+        try {
+            run.invoke(null, null, null, 0L, block, 7, null);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            throw e.getCause() instanceof Exception ? (Exception) e.getCause() : new IllegalStateException(e.getCause());
+        }
+    }
 }
