@@ -1013,15 +1013,18 @@ public class MainActivity extends Activity {
      */
     void createNextMeetTimer() {
         setRefreshRateBool = false;
-        ApiTimerNextMeet = new Timer();
-        autoUpdate_For_NextM = new TimerTask() {
+        // Handed on once scheduled: a MainActivity$81 still running on its timer's thread cancels what it finds.
+        Timer timer = new Timer();
+        TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 screenOnOffTimer();
                 runOnUiThread(() -> new readtextfile().execute());
             }
         };
-        ApiTimerNextMeet.schedule(autoUpdate_For_NextM, 0, NEXT_MEET_REFRESH_RATE);
+        timer.schedule(task, 0, NEXT_MEET_REFRESH_RATE);
+        ApiTimerNextMeet = timer;
+        autoUpdate_For_NextM = task;
     }
 
     /**
