@@ -49,6 +49,10 @@ import com.google.api.services.calendar.CalendarScopes;
 import com.google.api.services.calendar.model.Channel;
 import com.google.api.services.calendar.model.Event;
 import com.google.api.services.calendar.model.EventDateTime;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.syterel.exchange.Appointment;
 import com.syterel.exchange.AppointmentPropertyPath;
 import com.syterel.exchange.Attendee;
@@ -70,6 +74,7 @@ import net.fortuna.ical4j.model.Property;
 import net.fortuna.ical4j.model.component.VEvent;
 import net.fortuna.ical4j.util.CompatibilityHints;
 import net.openid.appauth.AuthState;
+import net.openid.appauth.AuthorizationService;
 
 import org.apache.commons.lang.RandomStringUtils;
 
@@ -90,6 +95,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.TreeMap;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
 
 import mibeto.App_Updater_OD.AppUpdaterOD;
 import mibeto.CalendarConnection.EventsInfo;
@@ -389,27 +395,50 @@ public class MainActivity extends Activity {
         // The device's record carries the backend's Google push flag (Settings/Fetch_Google_Events, raised when the
         // calendar's push channel reports a change) and the requests of the booking website and the flight board
         // group (Listener_For_Group). Their listeners stop at once where the node does not exist, so the device
-        // writes the nodes first.
+        // writes the missing nodes first; a flag or command raised while the screen was covered is left for its
+        // listener to carry out and lower.
         String deviceId = AppContext.getInstance().getDeviceIdString();
-        fireBase deviceRecord = new fireBase();
-        deviceRecord.setDeviceID(deviceId);
-        deviceRecord.setSelectedListener("");
-        deviceRecord.setSelectedListenerState("false");
-        // So do the admin website's change flag and its commands.
-        deviceRecord.setDeviceInfoChanged("false");
-        deviceRecord.setSendDumpFileState("false");
-        deviceRecord.setResetCalendarConnectionState("false");
-        if ("google".equalsIgnoreCase(connectionType)) {
-            deviceRecord.setGooglePushNotificationsWithBackendFlag("false");
-        }
-        deviceRecord.updateCustomerTable(Toggle.toggle_OD, false, "google".equalsIgnoreCase(connectionType), false, false, this);
-        if ("google".equalsIgnoreCase(connectionType)) {
-            googlePushNotifications = deviceRecord.attachGooglePushNotificationsWithBackend(Toggle.toggle_OD, deviceId);
-        }
-        listenerForGroup = deviceRecord.attachListenerForGroupWithBackend(Toggle.toggle_OD, deviceId, this, this::listenerForGroupRequest);
-        // The device's RFID users (Rfid_Users), for the authorisation of the buttons and the admin settings' switch.
-        rfidUsers = deviceRecord.attachRfidUsersNotificationWithBackend(Toggle.toggle_OD, deviceId);
-        attachRemoteConfiguration(deviceId);
+        boolean google = "google".equalsIgnoreCase(connectionType);
+        FirebaseDatabase.getInstance().getReference(Toggle.toggle_OD ? "Non_Google_Play_Customer" : Toggle.toggle_HOS ? "Home_Office_Customer" : "Google_Play_Customer")
+                .child(deviceId).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot device) {
+                if (apiTimer == null) {
+                    return; // paused before the record came
+                }
+                fireBase deviceRecord = new fireBase();
+                deviceRecord.setDeviceID(deviceId);
+                if (!device.child("Listener_For_Group").child("Selected_Listener").exists()) {
+                    deviceRecord.setSelectedListener("");
+                    deviceRecord.setSelectedListenerState("false");
+                }
+                // So do the admin website's change flag and its commands.
+                if (!device.child("Device_Info_Changed").exists()) {
+                    deviceRecord.setDeviceInfoChanged("false");
+                }
+                if (!device.child("Send_Dump_File_State").exists()) {
+                    deviceRecord.setSendDumpFileState("false");
+                }
+                if (!device.child("Reset_Calendar_Connection_State").exists()) {
+                    deviceRecord.setResetCalendarConnectionState("false");
+                }
+                if (google && !device.child("Settings").child("Fetch_Google_Events").exists()) {
+                    deviceRecord.setGooglePushNotificationsWithBackendFlag("false");
+                }
+                deviceRecord.updateCustomerTable(Toggle.toggle_OD, false, google, false, false, MainActivity.this);
+                if (google) {
+                    googlePushNotifications = deviceRecord.attachGooglePushNotificationsWithBackend(Toggle.toggle_OD, deviceId);
+                }
+                listenerForGroup = deviceRecord.attachListenerForGroupWithBackend(Toggle.toggle_OD, deviceId, MainActivity.this, MainActivity.this::listenerForGroupRequest);
+                // The device's RFID users (Rfid_Users), for the authorisation of the buttons and the admin settings' switch.
+                rfidUsers = deviceRecord.attachRfidUsersNotificationWithBackend(Toggle.toggle_OD, deviceId);
+                attachRemoteConfiguration(deviceId);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
         // A room on the flight board joins its group (the group e-mail and password of the flight board settings).
         // Joining empties the room's status there: the next refresh publishes it again.
         if (flightBoardOn()) {
@@ -1369,9 +1398,24 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * The Google service of the REST (AppAuth) path, with the current access token.
+     * The Google service of the REST (AppAuth) path, with the current access token; an expired one is
+     * first refreshed and the new state stored as Conn_frag_google.persistAuthState does.
      */
-    void checkGoogleCalendarRESTApiAuthToken() {
+    void checkGoogleCalendarRESTApiAuthToken() throws InterruptedException {
+        if (mAuthState.getNeedsTokenRefresh()) {
+            CountDownLatch refreshed = new CountDownLatch(1);
+            new AuthorizationService(this).performTokenRequest(mAuthState.createTokenRefreshRequest(), (tokenResponse, authException) -> {
+                mAuthState.update(tokenResponse, authException);
+                getSharedPreferences(PREFS_FILE, MODE_PRIVATE).edit()
+                        .putString("googleCalendarRESTApiAuthState", mAuthState.jsonSerializeString())
+                        .putString("googleCalendarRESTApiAccessToken", mAuthState.getAccessToken())
+                        .putString("gooCalRESTAccessTokenForOldChannel", mAuthState.getAccessToken())
+                        .apply();
+                refreshed.countDown();
+            });
+            // The callback runs on the main thread; this runs on the refresh timer's thread.
+            refreshed.await();
+        }
         GoogleCredential credential = new GoogleCredential().setAccessToken(mAuthState.getAccessToken());
         GoogleService = new com.google.api.services.calendar.Calendar.Builder(AndroidHttp.newCompatibleTransport(), JacksonFactory.getDefaultInstance(), credential)
                 .setRootUrl(getString(R.string.googleCalendarRootUrl))
@@ -1555,6 +1599,7 @@ public class MainActivity extends Activity {
         mainScreenButtons.setReleaseDialog(releaseDialog);
         mainScreenButtons.setReleasePressed(true);
         mainScreenButtons.Checkin();
+        checkInToastHandler.removeCallbacksAndMessages(null);
         releasedMeetingKeys.add(meetingKey(meeting));
         new Thread(() -> {
             cancelMeeting(meeting, "manual");
@@ -2519,10 +2564,11 @@ public class MainActivity extends Activity {
         }
 
         /**
-         * A toast kept on screen for about durationMs.
+         * A toast kept on screen for about durationMs, in place of the repeats still pending of the one before.
          */
         void showToast(int durationMs, String text) {
             final Toast toast = Toast.makeText(MainActivity.this, text, Toast.LENGTH_LONG);
+            checkInToastHandler.removeCallbacksAndMessages(null);
             for (int shown = 0; shown < durationMs; shown += 3500) {
                 checkInToastHandler.postDelayed(() -> {
                     if (isActivityValidForUI()) {

@@ -23,8 +23,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.awt.image.BufferedImage;
@@ -158,7 +160,9 @@ public class BackgroundJobsTest {
         TestSupport.launch(MainActivity.class);
 
         assertTrue(waitFor(() -> "busy".equals(stored(FLIGHT_BOARD, group + deviceId + "/Availability_Status"))
-                && stored(FLIGHT_BOARD, "Flight_Board/owner@customer_example/oldgroup/" + deviceId) == null, WAIT));
+                && stored(FLIGHT_BOARD, "Flight_Board/owner@customer_example/oldgroup/" + deviceId) == null
+                && "updateFlightboardView*true*updateFlightboardView".equals(stored(FLIGHT_BOARD, group + "Listener_For_Group/Selected_Listener"))
+                && "busy".equals(stored(FirebaseStandIn.DEFAULT_DATABASE, record("Flight_Board/Availability_Status"))), WAIT));
         assertEquals("Room 1", stored(FLIGHT_BOARD, group + deviceId + "/Room_Name"));
         assertEquals("group.1", stored(FLIGHT_BOARD, group + deviceId + "/Flight_Board_Password"));
         assertEquals("Budget meeting", stored(FLIGHT_BOARD, group + deviceId + "/On_Going_Meeting_Subject"));
@@ -218,7 +222,8 @@ public class BackgroundJobsTest {
                 + tagged(R.string.eventEndDateBeginTag, now + 100 * MINUTE, R.string.eventEndDateFinishTag)
                 + tagged(R.string.eventOrganizerBeginTag, "web.user@standin.local", R.string.eventOrganizerFinishTag));
         String slotsAt = answers + "Selected_Listener_Children/web_user@standin_local/" + deviceId;
-        assertTrue(waitFor(() -> stored(FLIGHT_BOARD, slotsAt) != null, WAIT));
+        assertTrue(waitFor(() -> stored(FLIGHT_BOARD, slotsAt) != null
+                && main.getString(R.string.FBSearchDataTag).equals(stored(FLIGHT_BOARD, answers + "Selected_Listener")), WAIT));
         assertEquals(freeSlot(now + 30 * MINUTE, now + 60 * MINUTE) + freeSlot(now + 90 * MINUTE, now + 100 * MINUTE), stored(FLIGHT_BOARD, slotsAt));
         assertEquals(main.getString(R.string.FBSearchDataTag), stored(FLIGHT_BOARD, answers + "Selected_Listener"));
 
@@ -273,7 +278,7 @@ public class BackgroundJobsTest {
         assertEquals("36", prefs().getString("Font_Size_Toph", ""));
         String background = prefs().getString("filepath", "");
         assertTrue(background, background.endsWith("/APP_DATA_Meeting_Room_Schedule/Background_Image.png") && new File(background).length() > 0);
-        assertEquals("false", stored(FirebaseStandIn.DEFAULT_DATABASE, record("Device_Info_Changed")));
+        assertTrue(waitFor(() -> "false".equals(stored(FirebaseStandIn.DEFAULT_DATABASE, record("Device_Info_Changed"))), WAIT));
 
         // a second change in the same visit of the main screen is applied too
         settings.put("Location", "Quiet Room");
@@ -281,6 +286,27 @@ public class BackgroundJobsTest {
         FirebaseStandIn.set(FirebaseStandIn.DEFAULT_DATABASE, record("Device_Info_Changed"), "true");
         assertTrue(waitFor(() -> TestSupport.screenText(main).contains("Quiet Room")
                 && "false".equals(stored(FirebaseStandIn.DEFAULT_DATABASE, record("Device_Info_Changed"))), WAIT));
+    }
+
+    @Test
+    public void aChangeMadeWhileTheMainScreenIsCoveredIsAppliedWhenItShowsAgain() throws Exception {
+        localMeetings(new String[] {"Budget meeting"}, new int[] {-15}, new int[] {15});
+        ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            assertTrue(waitFor(() -> "false".equals(stored(FirebaseStandIn.DEFAULT_DATABASE, record("Device_Info_Changed"))), WAIT));
+            mainScreen.pause();
+            Map<String, Object> settings = new LinkedHashMap<>();
+            settings.put("Screen_Orientation", "Landscape");
+            settings.put("Location", "Atrium");
+            FirebaseStandIn.set(FirebaseStandIn.DEFAULT_DATABASE, record("Settings"), settings);
+            FirebaseStandIn.set(FirebaseStandIn.DEFAULT_DATABASE, record("Device_Info_Changed"), "true");
+
+            mainScreen.resume();
+            assertTrue(waitFor(() -> TestSupport.screenText(mainScreen.get()).contains("Atrium")
+                    && "false".equals(stored(FirebaseStandIn.DEFAULT_DATABASE, record("Device_Info_Changed"))), WAIT));
+        } finally {
+            mainScreen.pause().stop().destroy();
+        }
     }
 
     @Test
@@ -335,7 +361,10 @@ public class BackgroundJobsTest {
 
         MainActivity main = TestSupport.launch(MainActivity.class);
 
-        assertTrue(waitFor(() -> "2".equals(stored(FirebaseStandIn.DEFAULT_DATABASE, record("Settings/Total_No_Of_Events"))), WAIT));
+        assertTrue(waitFor(() -> "2".equals(stored(FirebaseStandIn.DEFAULT_DATABASE, record("Settings/Total_No_Of_Events")))
+                && "4".equals(stored(FirebaseStandIn.DEFAULT_DATABASE, record("Settings/Usage_Of_Room")))
+                && "0".equals(stored(FirebaseStandIn.DEFAULT_DATABASE, record("Settings/Usage_Of_Auto_Release")))
+                && ("ICS " + main.getString(R.string.connected)).equals(stored(FirebaseStandIn.DEFAULT_DATABASE, record("Settings/Calendar_Connected_status"))), WAIT));
         assertEquals(prefs().getString("appStartTime", "-"), stored(FirebaseStandIn.DEFAULT_DATABASE, record("Settings/App_Start_Time")));
         assertEquals("ICS " + main.getString(R.string.connected), stored(FirebaseStandIn.DEFAULT_DATABASE, record("Settings/Calendar_Connected_status")));
         // 60 of the office's 1439 minutes
@@ -380,7 +409,7 @@ public class BackgroundJobsTest {
 
         String account = app.getString(R.string.tableNameInDatabase) + "/owner@customer_example/";
         String events = account + deviceId + "/" + app.getString(R.string.allEvents);
-        assertTrue(waitFor(() -> entries(events).size() == 2, WAIT));
+        assertTrue(waitFor(() -> entries(events).size() == 2 && entries(events).stream().allMatch(e -> e.containsKey(app.getString(R.string.eventType))), WAIT));
         List<String> starts = new ArrayList<>();
         for (Map<?, ?> entry : entries(events)) {
             starts.add((String) entry.get(app.getString(R.string.eventStartTime)));

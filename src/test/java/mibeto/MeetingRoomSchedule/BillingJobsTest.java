@@ -284,7 +284,8 @@ public class BillingJobsTest {
         month.add(Calendar.MONTH, 1);
         String expiry = day(month.getTimeInMillis());
         assertEquals(expiry, prefs().getString("FreeTrialExpiryDate", ""));
-        assertTrue(waitFor(() -> expiry.equals(FirebaseStandIn.get(FirebaseStandIn.DEFAULT_DATABASE, LICENSE + "/Free_Trial_End_Date")), 5000));
+        assertTrue(waitFor(() -> expiry.equals(FirebaseStandIn.get(FirebaseStandIn.DEFAULT_DATABASE, LICENSE + "/Free_Trial_End_Date"))
+                && "Free trial".equals(FirebaseStandIn.get(FirebaseStandIn.DEFAULT_DATABASE, LICENSE + "/User_Status")), 5000));
         assertEquals("true", FirebaseStandIn.get(FirebaseStandIn.DEFAULT_DATABASE, LICENSE + "/Free_Trial_Activated"));
         assertEquals("Free trial", FirebaseStandIn.get(FirebaseStandIn.DEFAULT_DATABASE, LICENSE + "/User_Status"));
         assertEquals("Free trial started", mailTo("owner@customer.example"));

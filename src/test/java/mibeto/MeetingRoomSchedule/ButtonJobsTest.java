@@ -236,6 +236,24 @@ public class ButtonJobsTest {
         assertNotNull(shownAlert());
     }
 
+    @Test
+    public void afterTheAutoReleaseTheCheckInReminderDoesNotComeBack() {
+        google();
+        TestSupport.paid();
+        prefs().edit().putString("checkInState", "true").putString("autoReleaseState", "true").putString("autoReleaseTime", "2").commit();
+        long start = System.currentTimeMillis() - 60 * SECOND;
+        googleEvent("Team stand-up", start, start + 30 * MINUTE);
+        TestSupport.launch(MainActivity.class);
+        assertTrue(waitFor(() -> toast().startsWith("Please check in."), WAIT));
+        assertTrue(waitFor(() -> toast().equals("The meeting Team stand-up was released because nobody checked in."), WAIT));
+
+        // the repeats still to come are the release toast's, no check-in reminder among them
+        android.widget.Toast released = ShadowToast.getLatestToast();
+        ShadowToast.reset();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().allMatch(t -> t == released));
+    }
+
     // ---- 3. release ----
 
     @Test

@@ -146,8 +146,8 @@ public class FirebaseJobsTest {
         FirebaseStandIn.setDatabaseReachable(false);
         assertTrue(waitFor(() -> "false".equals(main.databaseConnectedStatus), 10000));
         FirebaseStandIn.setDatabaseReachable(true);
-        assertTrue(waitFor(() -> "true".equals(main.databaseConnectedStatus), 10000));
-        assertEquals("true", FirebaseStandIn.get(FirebaseStandIn.DEFAULT_DATABASE, status));
+        assertTrue(waitFor(() -> "true".equals(main.databaseConnectedStatus)
+                && "true".equals(FirebaseStandIn.get(FirebaseStandIn.DEFAULT_DATABASE, status)), 10000));
     }
 
     @Test

@@ -32,6 +32,7 @@ import com.google.api.services.calendar.model.EventAttendee;
 import com.google.api.services.calendar.model.EventDateTime;
 import com.google.firebase.messaging.RemoteMessage;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -222,6 +223,23 @@ public class GoogleJobsTest {
     }
 
     @Test
+    public void anExpiredAccessTokenOfTheBrowserSignInIsRefreshedAtTheNextRefresh() throws Exception {
+        Conn_frag_google screen = launch(Conn_frag_google.class);
+        screen.findViewById(R.id.btnSelectGoogleAccount).performClick();
+        ShadowActivity.IntentForResult browser = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(browser.intent, Activity.RESULT_OK, browserAnswer(browser.intent.getData()));
+        assertTrue(waitFor(() -> calendars(screen).getAdapter() != null && calendars(screen).getAdapter().getCount() == 2, 10000));
+        // An hour on: the stored access token has expired and Google refuses it.
+        JSONObject state = new JSONObject(prefs().getString("googleCalendarRESTApiAuthState", ""));
+        state.getJSONObject("lastTokenResponse").put("access_token", "ya29.expired").put("expires_at", System.currentTimeMillis() - MINUTE);
+        connected();
+        prefs().edit().putString("googleCalendarRESTApiAuthState", state.toString()).commit();
+
+        MainActivity main = launch(MainActivity.class);
+        assertTrue(waitFor(() -> screenText(main).contains("Team stand-up"), 45000));
+    }
+
+    @Test
     public void withoutAPushTheEventsAreFetchedOnceADay() {
         connected();
         FirebaseInstanceIdService.googlePushNotificationReceived = false;
@@ -288,7 +306,8 @@ public class GoogleJobsTest {
 
         String group = "Flight_Board/ada@standin_local/group1/Listener_For_Group";
         String answer = group + "/Selected_Listener_Children/web_user@standin_local/" + deviceId;
-        assertTrue(waitFor(() -> FirebaseStandIn.get("flight-board-test", answer) != null, 15000));
+        assertTrue(waitFor(() -> FirebaseStandIn.get("flight-board-test", answer) != null
+                && main.getString(R.string.searchAllEventsFromWebTag).equals(FirebaseStandIn.get("flight-board-test", group + "/Selected_Listener")), 15000));
         String results = (String) FirebaseStandIn.get("flight-board-test", answer);
         assertTrue(results.contains("Team stand-up"));
         assertTrue(results.contains("Design review"));

@@ -92,7 +92,8 @@ public class HelpJobsTest {
 
         click(help, R.id.shiftConfigBtnImage);
         String record = "Google_Play_Customer/deviceA";
-        assertTrue(TestSupport.waitFor(() -> FirebaseStandIn.get(FirebaseStandIn.DEFAULT_DATABASE, record + "/Settings/Config_Upload_Time") != null, 15000));
+        assertTrue(TestSupport.waitFor(() -> FirebaseStandIn.get(FirebaseStandIn.DEFAULT_DATABASE, record + "/Settings/Config_Upload_Time") != null
+                && "group7".equals(FirebaseStandIn.get(FirebaseStandIn.DEFAULT_DATABASE, record + "/Flight_Board/Flight_Board_Password")), 15000));
         assertEquals(help.getString(R.string.InfoAdmin11), ShadowToast.getTextOfLatestToast());
         assertEquals("Room Ada", FirebaseStandIn.get(FirebaseStandIn.DEFAULT_DATABASE, record + "/Settings/Location"));
         assertEquals("admin@example.com", FirebaseStandIn.get(FirebaseStandIn.DEFAULT_DATABASE, record + "/Email"));

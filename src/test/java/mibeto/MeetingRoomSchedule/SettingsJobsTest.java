@@ -268,7 +268,8 @@ public class SettingsJobsTest {
         String record = "Google_Play_Customer/deviceA";
         assertTrue(TestSupport.waitFor(() -> FirebaseStandIn.get(FirebaseStandIn.DEFAULT_DATABASE, record + "/Settings/Config_Upload_Time") != null
                 && FirebaseStandIn.storageObject(FirebaseStandIn.DEFAULT_BUCKET, "images/admin@example.com/group7/Company_Logo.png") != null
-                && FirebaseStandIn.storageObject(FirebaseStandIn.DEFAULT_BUCKET, "images/admin@example.com/group7/Background_Image.png") != null, 15000));
+                && FirebaseStandIn.storageObject(FirebaseStandIn.DEFAULT_BUCKET, "images/admin@example.com/group7/Background_Image.png") != null
+                && "group7".equals(FirebaseStandIn.get(FirebaseStandIn.DEFAULT_DATABASE, record + "/Flight_Board/Flight_Board_Password")), 15000));
         assertEquals("group7", FirebaseStandIn.get(FirebaseStandIn.DEFAULT_DATABASE, record + "/Flight_Board/Flight_Board_Password"));
         TestSupport.tearDown();
 

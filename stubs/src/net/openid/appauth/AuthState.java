@@ -47,6 +47,27 @@ public class AuthState {
         return authorizationException == null && getAccessToken() != null;
     }
 
+    /** The access token is missing, or expires within the next minute (a token without an expiry never does). */
+    public boolean getNeedsTokenRefresh() {
+        if (getAccessToken() == null) {
+            return true;
+        }
+        return lastTokenResponse.accessTokenExpirationTime != null
+                && lastTokenResponse.accessTokenExpirationTime <= System.currentTimeMillis() + 60000;
+    }
+
+    /** The exchange of the refresh token for a new access token, at the token endpoint of the authorization's configuration. */
+    public TokenRequest createTokenRefreshRequest() {
+        if (refreshToken == null) {
+            throw new IllegalStateException("No refresh token available for refresh request");
+        }
+        if (lastAuthorizationResponse == null) {
+            throw new IllegalStateException("No authorization configuration available for refresh request");
+        }
+        AuthorizationRequest request = lastAuthorizationResponse.request;
+        return new TokenRequest(request.configuration, request.clientId, null, null, refreshToken);
+    }
+
     public String jsonSerializeString() {
         try {
             JSONObject json = new JSONObject().put("refreshToken", refreshToken).put("scope", scope);

@@ -43,6 +43,6 @@ public class AuthorizationResponse {
     }
 
     public TokenRequest createTokenExchangeRequest() {
-        return new TokenRequest(request.configuration, request.clientId, request.redirectUri, authorizationCode);
+        return new TokenRequest(request.configuration, request.clientId, request.redirectUri, authorizationCode, null);
     }
 }
