@@ -218,13 +218,18 @@ public class ButtonJobsTest {
         assertTrue(waitFor(() -> !TestSupport.screenText(main).contains("Team stand-up") && !visible(main.checkIn), WAIT));
     }
 
-    @Test
-    public void afterTheAutoReleaseOnGoogleTheRoomWithoutMeetingsCanBeBooked() {
+    /** A paid Google room that releases a meeting after 2 minutes without check-in, and its meeting started a minute ago. */
+    private String autoReleasedGoogleEvent() {
         google();
         TestSupport.paid();
         prefs().edit().putString("checkInState", "true").putString("autoReleaseState", "true").putString("autoReleaseTime", "2").commit();
         long start = System.currentTimeMillis() - 60 * SECOND;
-        String id = googleEvent("Team stand-up", start, start + 30 * MINUTE);
+        return googleEvent("Team stand-up", start, start + 30 * MINUTE);
+    }
+
+    @Test
+    public void afterTheAutoReleaseOnGoogleTheRoomWithoutMeetingsCanBeBooked() {
+        String id = autoReleasedGoogleEvent();
         MainActivity main = TestSupport.launch(MainActivity.class);
         assertTrue(waitFor(() -> visible(main.checkIn), WAIT));
         assertTrue(waitFor(() -> googleStatus(id) == null, WAIT));
@@ -238,11 +243,7 @@ public class ButtonJobsTest {
 
     @Test
     public void afterTheAutoReleaseTheCheckInReminderDoesNotComeBack() {
-        google();
-        TestSupport.paid();
-        prefs().edit().putString("checkInState", "true").putString("autoReleaseState", "true").putString("autoReleaseTime", "2").commit();
-        long start = System.currentTimeMillis() - 60 * SECOND;
-        googleEvent("Team stand-up", start, start + 30 * MINUTE);
+        autoReleasedGoogleEvent();
         TestSupport.launch(MainActivity.class);
         assertTrue(waitFor(() -> toast().startsWith("Please check in."), WAIT));
         assertTrue(waitFor(() -> toast().equals("The meeting Team stand-up was released because nobody checked in."), WAIT));
