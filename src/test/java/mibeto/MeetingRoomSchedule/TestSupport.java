@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import standin.ExchangeStandIn;
@@ -38,8 +39,14 @@ final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the stand-in server (once) and empties every stand-in's store. */
+    /**
+     * Starts the stand-in server (once) and empties every stand-in's store. First it moves the tests to the time zone
+     * where the real now is about midday: the app treats the day's meetings by their local date, the tests put theirs
+     * around now, and so none of them runs past midnight, whatever the hour at which the tests run.
+     */
     static void standIns() {
+        int utcHour = java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).getHour();
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("Etc/GMT%+d", utcHour - 12)));
         StandIns.start();
         FirebaseStandIn.reset();
         ExchangeStandIn.reset();
