@@ -734,7 +734,7 @@ public class Buttons {
                         long seconds = 0;
                         // The countdown is whole seconds to the deadline. After the deadline it is
                         // negative and matches neither toast range below.
-                        seconds = (long) Math.floor((checkInDeadLine.getTime() - new Date().getTime()) / 1000.0);
+                        seconds = Math.floorDiv(checkInDeadLine.getTime() - new Date().getTime(), 1000);
                         long minutes = seconds / 60;
 
                         autoReleaseTimeForCheckInNotificationInMilis = checkInDeadLine.getTime();
