@@ -1,5 +1,7 @@
 package com.syterel.exchange;
 
+import java.util.Locale;
+
 /**
  * Represents a duration value.
  */
@@ -192,13 +194,13 @@ public class Duration {
 					String secondsValue = timeValue.substring(0, sPos);
 					
 					if (secondsValue.length() > 0) {
-						// Digits after the dot are stored as the integer written, e.g. "6.250S"
-						// gives seconds 6 and milliseconds 250.
+						// Digits after the dot are read as a fraction of a second, e.g. "6.250S"
+						// and "6.25S" give seconds 6 and milliseconds 250.
 						int commaPos = secondsValue.indexOf(".");
 						
 						if (commaPos > 0) {
 							String seconds = secondsValue.substring(0, commaPos);
-							String milliseconds = secondsValue.substring(commaPos + 1);
+							String milliseconds = (secondsValue.substring(commaPos + 1) + "000").substring(0, 3);
 							
 							duration.setSeconds(Integer.parseInt(seconds));
 							duration.setMilliseconds(Integer.parseInt(milliseconds));
@@ -253,12 +255,12 @@ public class Duration {
 
 			if (seconds > 0) {
 				if (milliseconds > 0) {
-					stringValue += seconds + "." + milliseconds + "S";
+					stringValue += seconds + "." + String.format(Locale.US, "%03d", milliseconds) + "S";
 				} else {
 					stringValue += seconds + "S";
 				}
 			} else if (milliseconds > 0) {
-				stringValue += "0." + milliseconds + "S";
+				stringValue += "0." + String.format(Locale.US, "%03d", milliseconds) + "S";
 			}
 		}
 		
