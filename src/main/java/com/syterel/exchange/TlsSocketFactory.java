@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
@@ -11,6 +12,7 @@ import java.security.cert.X509Certificate;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import org.apache.http.conn.ConnectTimeoutException;
@@ -30,7 +32,11 @@ class TlsSocketFactory implements LayeredSocketFactory, SocketFactory
 		{
 			SSLContext sslcontext = SSLContext.getInstance("TLS");
 			
-			// Accepts every server certificate without checking it.
+			TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+			tmf.init((KeyStore) null);
+			final X509TrustManager defaultTrustManager = (X509TrustManager) tmf.getTrustManagers()[0];
+
+			// Checks server certificates against the platform's default trust store.
 			sslcontext.init(null, new X509TrustManager[] { new X509TrustManager() {
 					    public final void checkClientTrusted(final X509Certificate[] chain,
 					                                         final String authType) throws CertificateException {
@@ -38,6 +44,7 @@ class TlsSocketFactory implements LayeredSocketFactory, SocketFactory
 
 					    public final void checkServerTrusted(final X509Certificate[] chain,
 					                                         final String authType) throws CertificateException {
+					        defaultTrustManager.checkServerTrusted(chain, authType);
 					    }
 
 					    public final X509Certificate[] getAcceptedIssuers() {
