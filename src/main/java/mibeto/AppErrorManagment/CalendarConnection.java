@@ -31,8 +31,14 @@ public class CalendarConnection {
 
 
         // The maximum is stored as a string preference and defaults to "5". A non-numeric value
-        // makes parseInt throw here, before the error or the counter is stored.
-        if(exchangeTokenRefreshTriesCounterStored < Integer.parseInt(sharedPreferences.getString("exchangeTokenRefreshMaxTries", "5")))
+        // falls back to 5, as in checkTokenRefreshMaxTries.
+        int exchangeTokenRefreshMaxTries;
+        try {
+            exchangeTokenRefreshMaxTries = Integer.parseInt(sharedPreferences.getString("exchangeTokenRefreshMaxTries", "5"));
+        } catch (NumberFormatException e) {
+            exchangeTokenRefreshMaxTries = 5;
+        }
+        if(exchangeTokenRefreshTriesCounterStored < exchangeTokenRefreshMaxTries)
             //increase only when Max tries are not reached
         {
             // The counter is capped at the maximum. With max 5 it stays at 5, so every later
