@@ -128,7 +128,8 @@ public class RoomPreview extends AppCompatActivity {
 
     private void setTimeout(){
         // After TIME_OUT (15 s) the preview closes itself.
-        new Handler().postDelayed(new Runnable() {
+        handler = new Handler();
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -138,7 +139,7 @@ public class RoomPreview extends AppCompatActivity {
                     Intent i = new Intent(RoomPreview.this, MainActivity.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                    i.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                    i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
                     startActivity(i);
                 }
@@ -407,6 +408,13 @@ public class RoomPreview extends AppCompatActivity {
                 }.start();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (handler != null)
+            handler.removeCallbacksAndMessages(null);
     }
 
     @Override
