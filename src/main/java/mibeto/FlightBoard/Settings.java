@@ -274,7 +274,7 @@ public class Settings extends AppCompatActivity {
                 // Check if all fields are filled
                 if (email.getText().length() > 0 && password.getText().length() > 0 && repassword.getText().length() > 0 && closingTime.getText().length() > 0 && openingTime.getText().length() > 0) {
                     // Check if passwords are same
-                    if (!(password.getText().toString().equalsIgnoreCase(repassword.getText().toString()))) {
+                    if (!(password.getText().toString().equals(repassword.getText().toString()))) {
                         Toast.makeText(getApplicationContext(), "Passwords do not match", Toast.LENGTH_SHORT).show();
                     } else {
                         // Check if correct date was given
@@ -291,7 +291,7 @@ public class Settings extends AppCompatActivity {
                             int openHour = Integer.parseInt(temp[0]);
                             int openMinute = Integer.parseInt(temp[1]);
 
-                            if (closeHour > 24 || closeMinute > 60) {
+                            if (closeHour > 24 || closeMinute > 59 || openMinute > 59) {
                                 Toast.makeText(getApplicationContext(), "Wrong time format given. Please give 24h date format e.g. 18:00", Toast.LENGTH_SHORT).show();
                             } else if (closeHour <= openHour) {
                                 Toast.makeText(getApplicationContext(), "Closing hour should be greater than opening hour", Toast.LENGTH_SHORT).show();
@@ -313,7 +313,7 @@ public class Settings extends AppCompatActivity {
                                 Toast.makeText(getApplicationContext(), "Settings updated", Toast.LENGTH_SHORT).show();
                                 Intent i = new Intent(Settings.this, Help.class);
                                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                i.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                                i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                                 startActivity(i);
                                 finish();
                             }
