@@ -56,7 +56,7 @@ public class RockchipYsClass {
     }
 
     /**
-     * Only "Red", "Green" and "Off" are recognised, in any case. Anything else, including "Blue",
+     * Only "Red", "Green", "Blue" and "Off" are recognised, in any case. Anything else
      * returns Led.NULL and closes no LED. A null colour throws, is reported, and returns Led.NULL.
      */
     private LightController.Led getLedColorValue() {
@@ -72,6 +72,11 @@ public class RockchipYsClass {
                 LightController.getInstance().close(closeRedLed);
                 LightController.getInstance().close(closeBlueLed);
                 return LightController.Led.GREEN;
+            } else if (ledStripsColor.equalsIgnoreCase("Blue")) {
+                Log.d("RockchipYsLED", "ledColor: Blue");
+                LightController.getInstance().close(closeRedLed);
+                LightController.getInstance().close(closeGreenLed);
+                return LightController.Led.BLUE;
             } else if (ledStripsColor.equalsIgnoreCase("Off")) {
                 Log.d("RockchipYsLED", "ledColor: Off");
                 LightController.getInstance().close(closeAllLeds);
