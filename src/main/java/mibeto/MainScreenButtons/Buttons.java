@@ -537,9 +537,9 @@ public class Buttons {
                         // The appointment id is captured here so that a later release or
                         // auto-release acts on this appointment.
                         releaseAppointmentItemId = appointmentItemId;
-                    } else if ((tim_diff_end > 0) && (tim_diff_end < (tim_diff_end_start - edgeSeconds))) { // release button during the meeting
+                    } else if ((tim_diff_end > edgeSeconds) && (tim_diff_end < (tim_diff_end_start - edgeSeconds))) { // release button during the meeting
                         // For a one-hour meeting (tim_diff_end_start 3600) this branch holds while
-                        // tim_diff_end is 1 to 3579 seconds.
+                        // tim_diff_end is 21 to 3579 seconds.
                         releaseAppointmentItemId = appointmentItemId;
                         System.out.println("checkin logic: inside release In between  visibilty/ check current time curr meetingrelease pressed " + releasePressed + "Release visible=" + releaseVisible);
 
