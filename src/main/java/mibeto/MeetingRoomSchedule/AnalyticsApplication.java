@@ -14,11 +14,11 @@ import java.util.HashMap;
 public class AnalyticsApplication extends Application {
     private RequestQueue RequestQueue;
     /**
-     * Synchronized on the application instance; returns null when mTracker holds no tracker for
-     * trackerId.
+     * Synchronized on the application instance; creates and stores a tracker when mTracker holds
+     * none for trackerId.
      */
     public synchronized Tracker getDefaultTracker(TrackerName trackerId) {
-        if (!mTracker.containsKey(trackerId) && mTracker == null) {
+        if (!mTracker.containsKey(trackerId)) {
             analytics = GoogleAnalytics.getInstance(this);
             Tracker t = (trackerId == TrackerName.APP_TRACKER) ? analytics.newTracker(PropertyID)
                     : (trackerId == TrackerName.GLOBAL_TRACKER) ? analytics.newTracker(R.xml.global_tracker)
