@@ -126,7 +126,7 @@ class ButtonsAndCheckInRunnable implements Runnable {
                         // name. The name replaces the calendar organizer's email only if
                         // employeesListMap has it as a key.
                         if (eventSubjectForCheckInNotification[0].toLowerCase().contains(readTextFile.mainActivity.getString(R.string.createdByStartTag).toLowerCase()) && eventSubjectForCheckInNotification[0].toLowerCase().contains(readTextFile.mainActivity.getString(R.string.createdByEndTag).toLowerCase())) {
-                            createdByName = eventSubjectForCheckInNotification[0].substring(eventSubjectForCheckInNotification[0].indexOf(readTextFile.mainActivity.getString(R.string.createdByStartTag)) + 10, eventSubjectForCheckInNotification[0].indexOf(readTextFile.mainActivity.getString(R.string.createdByEndTag)));
+                            createdByName = eventSubjectForCheckInNotification[0].substring(eventSubjectForCheckInNotification[0].toLowerCase().indexOf(readTextFile.mainActivity.getString(R.string.createdByStartTag).toLowerCase()) + 10, eventSubjectForCheckInNotification[0].toLowerCase().indexOf(readTextFile.mainActivity.getString(R.string.createdByEndTag).toLowerCase()));
 
                             try {
                                 if (MainActivity.employeesListMap != null && MainActivity.employeesListMap.size() > 0 && MainActivity.employeesListMap.containsKey(createdByName))
