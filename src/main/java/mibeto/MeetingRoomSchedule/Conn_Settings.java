@@ -57,7 +57,7 @@ public class Conn_Settings extends Activity {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && frameMetricsHolder[0] != null) {
                         Log.d("Metrics", "\n********* Connection settings *********");
                         // Metrics are in nanoseconds; dividing by 10^6 gives milliseconds, e.g.
                         // 16,000,000 ns logs as 16.0.
@@ -199,8 +199,8 @@ public class Conn_Settings extends Activity {
                 // Same file as the literal in onCreate.
                 SharedPreferences settings = getSharedPreferences(PREFS_FILE,0);
                 SharedPreferences.Editor editor = settings.edit();
-                // All seven keys are blanked and committed before validation, so a rejected save
-                // leaves the stored settings empty.
+                // All seven keys are blanked in the editor before validation; they are committed
+                // only by a successful save, so a rejected save keeps the stored settings.
                 editor.putString("ExchangeUser", "");
                 editor.putString("ExchangeUrl", "");
                 editor.putString("ExchangePwd", "");
@@ -208,7 +208,6 @@ public class Conn_Settings extends Activity {
                 editor.putString("ServerUrl", "");
                 editor.putString("ServerPwd", "");
                 editor.putString("LocalPath", "");
-                editor.commit();
 
                 System.out.println("Server URL :  "+ServerUrl.getText().toString().equalsIgnoreCase(""));
                 System.out.println("Exchange URL :  "+ExchangeUrl.getText().toString().equalsIgnoreCase(""));
