@@ -561,7 +561,7 @@ public class Conn_frag_exchange extends Activity {
 
             System.out.println(calendarNameString);
 
-            for (int i = 0; i < calendarNames.length; i++) {
+            for (int i = 0; i < Math.min(calendarNames.length, calendarAddresses.length); i++) {
                 calendarNamesList.add(calendarNames[i]);
                 Conn_frag_exchange.this.calendarAddresses.add(calendarAddresses[i]);
             }
@@ -727,7 +727,7 @@ public class Conn_frag_exchange extends Activity {
 
                 if(event.getAction() == MotionEvent.ACTION_UP ) {
                     if(!(adapter4.contains("")||adapter4.contains(getString(R.string.ConnExchangePsswdDemo)))){
-                        ExchangePwd.showDropDown();
+                        ExchangePwd.dismissDropDown();
                     }
                 }
                 return true;
@@ -1037,9 +1037,9 @@ public class Conn_frag_exchange extends Activity {
                                                             showMsOauth[0] = false;
 
                                                             if(isMsOauthRequired.equalsIgnoreCase("true") && adminConsentWait){
-                                                                synchronized (adminConsentWait) {
-                                                                    adminConsentWait.notify();
+                                                                synchronized (adminConsentLock) {
                                                                     adminConsentWait = false;
+                                                                    adminConsentLock.notifyAll();
 
                                                                 }
                                                             }
@@ -1074,6 +1074,10 @@ public class Conn_frag_exchange extends Activity {
                                                 @Override
                                                 public void onError(String error) {
                                                     Log.e("isMsOauth", "Error: " + error);
+                                                    if (pdLoadingDialogMsOauth != null && pdLoadingDialogMsOauth.isShowing()) {
+                                                        pdLoadingDialogMsOauth.dismiss();
+                                                    }
+                                                    Toast.makeText(Conn_frag_exchange.this, error, Toast.LENGTH_LONG).show();
                                                 }
                                             });
                                         }
@@ -1522,6 +1526,7 @@ public class Conn_frag_exchange extends Activity {
 
 
     Boolean firstTimeExcUserTouch = true, firstTimeExcPasswordTouch = true, firstTimeExcUrlTouch = true, firstTimeExcTenantTouch = true, firstTimeExcResourceTouch = true, firstTimeExcCustomClientIdTouch = true, adminConsentWait = false;
+    private final Object adminConsentLock = new Object();
 
     //Method to highlight save button
     private void highlightSaveButton() {
@@ -1569,9 +1574,9 @@ public class Conn_frag_exchange extends Activity {
         Log.d("msAuth"," onresume adminConsentWait : " + adminConsentWait);
 
         if(adminConsentWait){
-            synchronized (adminConsentWait) {
-                adminConsentWait.notify();
+            synchronized (adminConsentLock) {
                 adminConsentWait = false;
+                adminConsentLock.notifyAll();
 
             }
         }
@@ -1782,6 +1787,7 @@ public class Conn_frag_exchange extends Activity {
             ETenant = ExchangeTenant.getText().toString();
             EResource = ExchangeResource.getText().toString();
             EcustomClientId = customClientID.getText().toString().trim();
+            adminConsentWait = true;
 
             if(ETenant.equalsIgnoreCase(getString(R.string.ConnExchangeTenantDemo))){
                 demoTenant = true;
@@ -1914,10 +1920,10 @@ public class Conn_frag_exchange extends Activity {
 
                                 Log.d("msAuth"," AccessToken wait");
 
-                                adminConsentWait=true;
-
-                                synchronized (adminConsentWait) {
-                                    adminConsentWait.wait();
+                                synchronized (adminConsentLock) {
+                                    while (adminConsentWait) {
+                                        adminConsentLock.wait();
+                                    }
                                 }
 
 
@@ -2285,7 +2291,7 @@ public class Conn_frag_exchange extends Activity {
                 //Go back to main activity
                 Intent i = new Intent(Conn_frag_exchange.this, MainActivity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                i.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(i);
 
             }
@@ -2345,6 +2351,7 @@ public class Conn_frag_exchange extends Activity {
             EPwd = ExchangePwd.getText().toString();
             ETenant = ExchangeTenant.getText().toString();
             EcustomClientId = customClientID.getText().toString().trim();
+            adminConsentWait = true;
 
             if(ETenant.equalsIgnoreCase(getString(R.string.ConnExchangeTenantDemo))){
                 demoTenant = true;
@@ -2474,10 +2481,10 @@ public class Conn_frag_exchange extends Activity {
 
                                 Log.d("msAuth"," AccessToken wait");
 
-                                adminConsentWait=true;
-
-                                synchronized (adminConsentWait) {
-                                    adminConsentWait.wait();
+                                synchronized (adminConsentLock) {
+                                    while (adminConsentWait) {
+                                        adminConsentLock.wait();
+                                    }
                                 }
 
 
