@@ -215,7 +215,20 @@ public class Conn_frag_google extends AppCompatActivity implements EasyPermissio
 
     AuthorizationService service;
 
+    private AuthorizationService authRequestService;
+
     ArrayList<String> calendarIDs = new ArrayList<String>();
+
+    @Override
+    protected void onDestroy() {
+        if (authRequestService != null) {
+            authRequestService.dispose();
+        }
+        if (service != null) {
+            service.dispose();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -784,7 +797,7 @@ public class Conn_frag_google extends AppCompatActivity implements EasyPermissio
 
         Intent intent = new Intent(Conn_frag_google.this, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setFlags(0x00020000);
+        intent.addFlags(0x00020000);
         startActivity(intent);
 
     }
@@ -971,7 +984,11 @@ public class Conn_frag_google extends AppCompatActivity implements EasyPermissio
         authRequestBuilder.setScopes("https://www.googleapis.com/auth/calendar");
         AuthorizationRequest authRequest = authRequestBuilder.build();
 
+        if (authRequestService != null) {
+            authRequestService.dispose();
+        }
         AuthorizationService authService = new AuthorizationService(this);
+        authRequestService = authService;
         Intent authIntent = authService.getAuthorizationRequestIntent(authRequest);
         startActivityForResult(authIntent, APP_AUTH_CODE_FOR_ACTIVITY_RESULT);
     }
@@ -987,12 +1004,15 @@ public class Conn_frag_google extends AppCompatActivity implements EasyPermissio
 
         if (authorizationResponse != null) {
             Log.d(LOG_TAG, "Handled Authorization Response");
+            if (service != null) {
+                service.dispose();
+            }
             service = new AuthorizationService(this);
             service.performTokenRequest(authorizationResponse.createTokenExchangeRequest(), new AuthorizationService.TokenResponseCallback() {
                 @Override
                 public void onTokenRequestCompleted(@Nullable TokenResponse tokenResponse, @Nullable AuthorizationException authException) {
-                    if (error != null) {
-                        Log.d(LOG_TAG, "Token Exchange failed", error);
+                    if (authException != null) {
+                        Log.d(LOG_TAG, "Token Exchange failed", authException);
                     } else {
                         Log.d(LOG_TAG, "tokenResponse" + tokenResponse);
                         if (tokenResponse != null) {

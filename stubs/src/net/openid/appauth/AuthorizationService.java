@@ -29,6 +29,10 @@ public class AuthorizationService {
         this.context = context;
     }
 
+    /** Real AppAuth releases its browser (Custom Tabs) binding here; the stand-in binds nothing. */
+    public void dispose() {
+    }
+
     static AuthorizationRequest pendingRequest(String state) {
         synchronized (pending) {
             return pending.get(state);
