@@ -619,6 +619,7 @@ public class Conn_frag_server extends Activity {
                 por.setReadTimeout(5000);
                 por.connect();
                 int serverResponseCode = por.getResponseCode();
+                por.disconnect();
 
                 if (serverResponseCode == HttpURLConnection.HTTP_OK || serverResponseCode == HttpURLConnection.HTTP_MOVED_TEMP) {
                     hasError = true; // true if status = HTTP_OK (200) or HTTP_MOVED_TEMP (302)
@@ -669,13 +670,16 @@ public class Conn_frag_server extends Activity {
                     editor.apply();
                     URL url = new URL(SrvrUrl);
                     BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
-                    String inputLine;//reads the url
-                    while ((inputLine = in.readLine()) != null) {
-                        response.append(inputLine).append("\n");
+                    try {
+                        String inputLine;//reads the url
+                        while ((inputLine = in.readLine()) != null) {
+                            response.append(inputLine).append("\n");
+                        }
+                    } finally {
+                        in.close();
                     }
                     Log.i("Praeda", response.toString());
 
-                    in.close();
                     StatusReturn = "yes";
                 } catch (final MalformedURLException e) {
                     Log.d("ics","1137 exp: "+e.toString());
@@ -731,9 +735,11 @@ public class Conn_frag_server extends Activity {
                         }
                     }
                     FileWriter fw = new FileWriter(file1);
-                    fw.write(outp);
-                    fw.close();
-                    StatusReturn = "yes";
+                    try {
+                        fw.write(outp);
+                    } finally {
+                        fw.close();
+                    }
                 } catch (final IOException e) {
                     Log.d("ics", "1181 exp: "+e.toString());
                     if (Toggle.toggle_Debug) {
@@ -775,7 +781,6 @@ public class Conn_frag_server extends Activity {
                         }
                     }
                     fin = new FileInputStream(file1);
-                    StatusReturn = "yes";
                 } catch (final Exception e) {
                     Log.d("ics", " 1206 exp: "+e.toString());
                     if (Toggle.toggle_Debug) {
@@ -798,8 +803,9 @@ public class Conn_frag_server extends Activity {
                 CompatibilityHints.setHintEnabled("ical4j.validation.relaxed", true);
 
                 try {
-                    builder.build(fin);
-                    StatusReturn = "yes";
+                    if (fin != null) {
+                        builder.build(fin);
+                    }
                 } catch (final IOException e) {
                     Log.d("ics", "1236 exp: "+e.toString());
                     if (Toggle.toggle_Debug) {
@@ -826,6 +832,13 @@ public class Conn_frag_server extends Activity {
                     }
                     e.printStackTrace();
                     StatusReturn = "ParserException";
+                } finally {
+                    if (fin != null) {
+                        try {
+                            fin.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             }
             return null;
