@@ -89,9 +89,12 @@ public class EMail {
     public void sendEmail() throws AddressException, MessagingException, UnsupportedEncodingException {
         Transport transport = mailSession.getTransport("smtp");
 
-        transport.connect(emailHost, Integer.parseInt(emailPort), fromEmail, fromPassword);
-        transport.sendMessage(emailMessage, emailMessage.getAllRecipients());
-        transport.close();
+        try {
+            transport.connect(emailHost, Integer.parseInt(emailPort), fromEmail, fromPassword);
+            transport.sendMessage(emailMessage, emailMessage.getAllRecipients());
+        } finally {
+            transport.close();
+        }
         Log.d("email : ", "transport email");
     }
 }
