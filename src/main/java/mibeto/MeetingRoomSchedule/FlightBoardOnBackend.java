@@ -90,7 +90,7 @@ public class FlightBoardOnBackend {
                                             Log.d("roomview"," 65 : checking flightBoardPassword" );
                                             Log.d("roomview", " 66 : dataSnapshot.getKey " + data.getKey());
 
-                                            if (!flightBoardPassword.equals(data.getKey())) {
+                                            if (!finalFormattedFlightBoardPassword.equals(data.getKey())) {
                                                 Log.d("roomview", " 66 : dataSnapshot.child( deviceId ).getRef() " + data.child( deviceId ).getRef());
                                                 // Removing a device node that does not exist changes
                                                 // nothing, so groups that never held this device are
