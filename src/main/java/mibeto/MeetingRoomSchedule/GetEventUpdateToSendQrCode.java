@@ -3,6 +3,7 @@ package mibeto.MeetingRoomSchedule;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -111,8 +112,8 @@ public class GetEventUpdateToSendQrCode extends AppCompatActivity {
 
     }
     private void getCreatedEventsExchange(List<Item>newEventsItems,String eventMode) {
-        try {
-            for (int i =0;i<newEventsItems.size();i++){
+        for (int i =0;i<newEventsItems.size();i++){
+            try {
 
                 List<String>eventAttendeeEmails =new ArrayList<>();
                 List<String>eventAttendeeNames = new ArrayList<>();
@@ -407,10 +408,9 @@ public class GetEventUpdateToSendQrCode extends AppCompatActivity {
                     Log.d("qrcodeToEvents", "195 qrScannerState " + qrScannerSelected);
                     sendEventInfoToBackendFunction(eventId, eventAttendeeEmails, eventAttendeeNames, eventAttendeeStatus, eventName, eventOrganizerEmail, eventOrganizerName, eventStart, eventEnd, qrScannerSelected,eventMode,eventSource);
                 }
+            }catch (Exception e){
+                Log.d("qrcodeToEvents", "13850 GetEventUpdateToSendQrCode exception " + e);
             }
-
-        }catch (Exception e){
-            Log.d("qrcodeToEvents", "13850 GetEventUpdateToSendQrCode exception " + e);
         }
     }
     private void getDeletedEventsExchange(List<ItemId>deletedEventItems) {
@@ -869,8 +869,8 @@ public class GetEventUpdateToSendQrCode extends AppCompatActivity {
             String encryptionPassword = sharedPreferences.getString("onPremiseServerFirebaseEncryptionPassword","");
 
             Log.d("qrcodeToEvents", "serverAddress: " + onPremiseServerAddress + ", serverScheme: " + onPremiseServerScheme);
-            URI uri = new URI(onPremiseServerScheme, onPremiseServerAddress, functionName, "eventId=" + eventId+"&eventSubject="+eventName+"&eventOrganizerEmail="+eventOrganizerEmail+"&eventOrganizerName="+eventOrganizerName+"&eventStartTimeInMillis="+eventStart+"&eventEndTimeInMillis="+eventEnd+"&qrScannerSelected="+qrScannerSelected+"&eventMode="+eventMode+"&reservationSource="+eventSource
-                    +"&roomName="+sharedPreferences.getString("location", "Room Name") +"&registeredEmail="+sharedPreferences.getString("aap_email", "") +"&deviceId="+sharedPreferences.getString("deviceId", "")+ "&flightBoardGroupPassword="+sharedPreferences.getString("flightBoardGroupPwd", "")+"&eventAttendeeEmail="+listOfModifiedEmails+"&eventAttendeeStatus="+listOfModifiedStatus+"&eventAttendeeName="+listOfModifiedName+"&encryptionPassword="+encryptionPassword+"&employeeFound="+true, null);
+            URI uri = URI.create(new URI(onPremiseServerScheme, onPremiseServerAddress, functionName, null, null).toString() + "?eventId=" + Uri.encode(eventId)+"&eventSubject="+Uri.encode(eventName)+"&eventOrganizerEmail="+Uri.encode(eventOrganizerEmail)+"&eventOrganizerName="+Uri.encode(eventOrganizerName)+"&eventStartTimeInMillis="+Uri.encode(eventStart)+"&eventEndTimeInMillis="+Uri.encode(eventEnd)+"&qrScannerSelected="+Uri.encode(qrScannerSelected)+"&eventMode="+Uri.encode(eventMode)+"&reservationSource="+Uri.encode(eventSource)
+                    +"&roomName="+Uri.encode(sharedPreferences.getString("location", "Room Name")) +"&registeredEmail="+Uri.encode(sharedPreferences.getString("aap_email", "")) +"&deviceId="+Uri.encode(sharedPreferences.getString("deviceId", ""))+ "&flightBoardGroupPassword="+Uri.encode(sharedPreferences.getString("flightBoardGroupPwd", ""))+"&eventAttendeeEmail="+Uri.encode(listOfModifiedEmails)+"&eventAttendeeStatus="+Uri.encode(listOfModifiedStatus)+"&eventAttendeeName="+Uri.encode(listOfModifiedName)+"&encryptionPassword="+Uri.encode(encryptionPassword)+"&employeeFound="+true);
             // the query carries passwords, so only the endpoint is logged
             Log.d("qrcodeToEvents", "url: " + onPremiseServerScheme + "://" + onPremiseServerAddress + functionName);
             StringRequest stringRequest = new StringRequest(Request.Method.GET, uri.toString(), new Response.Listener<String>() {
