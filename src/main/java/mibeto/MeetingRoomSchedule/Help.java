@@ -2659,7 +2659,7 @@ public class Help extends Activity {
     public void onBackPressed(){
         Intent i = new Intent(this, Main_Settings.class);
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        i.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) ;
+        i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) ;
         startActivity(i);
     }
 
