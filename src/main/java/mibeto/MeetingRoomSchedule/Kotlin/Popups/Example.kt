@@ -124,7 +124,7 @@ fun ReasonSelectionDialog(
                         value = otherReason,
                         onValueChange = {
                             otherReason = it
-                            isSubmitEnabled = otherReason.isNotEmpty()
+                            isSubmitEnabled = otherReason.isNotEmpty() || selectedReason.isNotEmpty()
                         },
                         label = { Text(strings["otherReason"] ?: "Other Reason") },
                         textStyle = LocalTextStyle.current.copy(fontSize = fontSize),
