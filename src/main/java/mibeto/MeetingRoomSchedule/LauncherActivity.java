@@ -59,7 +59,7 @@ public class LauncherActivity extends AppCompatActivity {
 
         Intent i = new Intent(LauncherActivity.this, StartScreen.class);
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        i.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivity(i);
         // Finishing removes this routing screen from the back stack.
         finish();
