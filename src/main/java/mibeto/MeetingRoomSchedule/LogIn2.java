@@ -374,7 +374,7 @@ public class LogIn2 extends Activity {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && frameMetricsHolder[0] != null) {
                         Log.d("Metrics", "\n********* Info 2 *********");
                         double div = Math.pow(10, 6);
                         Log.d("Metrics", "ANIMATION_DURATION: " + frameMetricsHolder[0].getMetric(FrameMetrics.ANIMATION_DURATION) / div);
