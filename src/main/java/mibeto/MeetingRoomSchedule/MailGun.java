@@ -89,8 +89,11 @@ public class MailGun extends MultiDexApplication {
         Transport transport = mailSession.getTransport("smtp");
 
         transport.connect(emailHost, Integer.valueOf(emailPort).intValue(), fromEmail, fromPassword);
-        transport.sendMessage(emailMessage, emailMessage.getAllRecipients());
-        transport.close();
+        try {
+            transport.sendMessage(emailMessage, emailMessage.getAllRecipients());
+        } finally {
+            transport.close();
+        }
         Log.d("mailGun : ", "transport email");
     }
 }
