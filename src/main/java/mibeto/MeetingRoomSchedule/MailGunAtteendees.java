@@ -97,10 +97,12 @@ public class MailGunAtteendees  extends MultiDexApplication {
 
         transport.connect(emailHost, Integer.valueOf(emailPort).intValue(), fromEmail, fromPassword);
 
-        transport.sendMessage(emailMessage,
-                emailMessage.getAllRecipients());
-
-        transport.close();
+        try {
+            transport.sendMessage(emailMessage,
+                    emailMessage.getAllRecipients());
+        } finally {
+            transport.close();
+        }
         Log.d("mailGun : ", " Attendees transport email");
     }
 
