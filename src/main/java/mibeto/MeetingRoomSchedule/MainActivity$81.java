@@ -189,23 +189,29 @@ class MainActivity$81 extends TimerTask{
 
                             // A fetch happens only when the push flag is set. Otherwise this run
                             // rebuilds the list from eventsItemsGoogle left by an earlier fetch.
-                            // The flag is cleared only after execute() returns, so a failed
-                            // request leaves it set and the next run tries again.
+                            // The flag is cleared before the request and set again if the
+                            // request fails, so the next run tries again.
                             if (FirebaseInstanceIdService.googlePushNotificationReceived) {
                                 Log.d("GBRN: ", "line 11276: " );
+                                FirebaseInstanceIdService.googlePushNotificationReceived = false;
                                 // singleEvents(true) expands recurring events into separate
                                 // instances, which Google requires for ordering by startTime. At
                                 // most 40 events are returned, starting from now, in the device's
                                 // time zone.
-                                Events events = this$0.GoogleService.events().list(selectedCalendarID)
+                                Events events;
+                                try {
+                                events = this$0.GoogleService.events().list(selectedCalendarID)
                                         .setMaxResults(40)
                                         .setTimeMin(now)
                                         .setOrderBy("startTime")
                                         .setTimeZone(Calendar.getInstance().getTimeZone().getID())
                                         .setSingleEvents(true)
                                         .execute();
+                                } catch (Exception e) {
+                                    FirebaseInstanceIdService.googlePushNotificationReceived = true;
+                                    throw e;
+                                }
                                 List<Event> items = events.getItems();
-                                FirebaseInstanceIdService.googlePushNotificationReceived = false;
                                 this$0.eventsItemsGoogle = items;
                                 long pushNotificationReceivedDate = new Date().getTime();
                                 val$editor.putLong("pushNotificationReceivedDate",pushNotificationReceivedDate);
@@ -647,6 +653,7 @@ class MainActivity$81 extends TimerTask{
                                     connectionSuccess = false;
                                     val$editor.apply();
                                 }
+                                urlConnection.disconnect();
 
 
                                 // The body comes from a second request opened by url.openStream(),
@@ -893,6 +900,14 @@ class MainActivity$81 extends TimerTask{
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     this$0.calendarConnectivityStatus(this$0.getString(R.string.disconnected) + " Error: " + e.toString());
+                                } finally {
+                                    if (fin != null) {
+                                        try {
+                                            fin.close();
+                                        } catch (IOException closeExp) {
+                                            closeExp.printStackTrace();
+                                        }
+                                    }
                                 }
 
 
@@ -995,6 +1010,7 @@ class MainActivity$81 extends TimerTask{
                         events = request.execute();
                     } catch (Exception e1) {
                         Log.d("qrcodeToEvents", "13853 exp " + e1.toString());
+                        throw e1;
                     }
                 }
                 List<Event> allExistingItems = events.getItems();
