@@ -44,8 +44,8 @@ class MainActivity$readtextfile$10
             }
             Log.d("BookRoomVisible : ", "line 18959 : visible");
             Log.d("BRvisibility", "checkin" + this.readTextFile.this$0.checkin_visible.toString());
-            // Set true on every path through this block, whatever the button's actual visibility.
-            this.readTextFile.this$0.bookRoomVisible =  true;
+            // Mirrors the button's actual visibility after this block.
+            this.readTextFile.this$0.bookRoomVisible =  this.readTextFile.this$0.bookRoom.getVisibility() == View.VISIBLE;
         }
     }
 }
