@@ -281,7 +281,7 @@ public class MainActivity extends Activity {
     Buttons mainScreenButtons;
     ExcCurrentMeetings buttonsMeeting;
     String buttonsMeetingKey = "";
-    final Set<String> releasedMeetingKeys = new HashSet<>();
+    final Set<String> releasedMeetingKeys = java.util.concurrent.ConcurrentHashMap.newKeySet();
     boolean bookRoomNowVisible = true;
     boolean bookRoomVisible = true;
     Boolean checkin_visible = false;
@@ -403,8 +403,8 @@ public class MainActivity extends Activity {
                 .child(deviceId).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot device) {
-                if (apiTimer == null) {
-                    return; // paused before the record came
+                if (apiTimer == null || listenerForGroup != null) {
+                    return; // paused before the record came, or an earlier read already attached the listeners
                 }
                 fireBase deviceRecord = new fireBase();
                 deviceRecord.setDeviceID(deviceId);
@@ -772,6 +772,9 @@ public class MainActivity extends Activity {
         IsExchangeResource = sp.getString("IsExchangeResource", "false");
         IsExchangeResourceModifiedCurrMeet = sp.getString("IsExchangeResourceModifiedCurrMeet", "true");
         localeValue = localeValueOf(sp);
+        // The time and date formats of the meetings are built again with these values.
+        dateFormatCurrMeet = null;
+        dateFormatNextMeet = null;
 
         // Premium users refresh at the rate the purchase stored, others at the locked rate.
         if ("true".equalsIgnoreCase(sp.getString("package1Purchased", "false"))) {
@@ -1670,6 +1673,7 @@ public class MainActivity extends Activity {
                 }
             }
         } catch (Exception e) {
+            releasedMeetingKeys.remove(meetingKey(meeting));
             Log.d("release", e.toString());
         }
     }
@@ -2112,9 +2116,10 @@ public class MainActivity extends Activity {
                         CompatibilityHints.setHintEnabled(CompatibilityHints.KEY_RELAXED_PARSING, true);
                         CompatibilityHints.setHintEnabled(CompatibilityHints.KEY_OUTLOOK_COMPATIBILITY, true);
                         CompatibilityHints.setHintEnabled(CompatibilityHints.KEY_RELAXED_VALIDATION, true);
-                        FileInputStream in = new FileInputStream(localPath);
-                        net.fortuna.ical4j.model.Calendar calendar = new CalendarBuilder().build(in);
-                        in.close();
+                        net.fortuna.ical4j.model.Calendar calendar;
+                        try (FileInputStream in = new FileInputStream(localPath)) {
+                            calendar = new CalendarBuilder().build(in);
+                        }
                         readIcsCalendar(calendar);
                     }
                 } else if ("exchange".equalsIgnoreCase(connectionType)) {
