@@ -8,6 +8,7 @@ import biweekly.io.ParseContext;
 import biweekly.io.scribe.property.RecurrenceRuleScribe;
 import biweekly.parameter.ICalParameters;
 import biweekly.property.RecurrenceRule;
+import biweekly.util.Duration;
 import biweekly.util.Recurrence;
 import biweekly.util.com.google.ical.compat.javautil.DateIterator;
 
@@ -119,18 +120,19 @@ class ReadTextFileRunnable implements Runnable {
             //  Code for exception dates start here
 
             try {
-                if (component.getProperty("EXDATE") != null) {
+                for (int e1 = 0; e1 < component.getProperties("EXDATE").size(); e1++) {
 
-                    ExDate ex1 = (ExDate) component.getProperty("EXDATE");
+                    ExDate ex1 = (ExDate) component.getProperties("EXDATE").get(e1);
 
                     if (ex1 != null) {
 
                         for (Object exd1 : ex1.getDates()) {
-                            Date exDat1 = readTextFile.SDF.parse(exd1.toString());
+                            String exValue = exd1.toString();
+                            Date exDat1 = exValue.length() <= 8 ? readTextFile.SDFallDay.parse(exValue) : readTextFile.SDF.parse(exValue);
 
                             // This uses the same "dd/MMM/yyyy" pattern and locale as
                             // biweeklyStartDate in the loop. Changing either side breaks the
-                            // contains() match below. Only the first EXDATE property is read.
+                            // contains() match below. Every EXDATE property is read.
                             exdateList.add(new SimpleDateFormat("dd/MMM/yyyy", new Locale(readTextFile.mainActivity.localeValue)).format(exDat1));
                         }
                     }
@@ -153,6 +155,10 @@ class ReadTextFileRunnable implements Runnable {
             Date dt = null;
 
             try {
+                // Without TZID the device default zone is used, and the rule is expanded in that
+                // zone.
+                tz = TimeZone.getTimeZone(component.getProperty("TZID") != null ? component.getProperty("TZID").getValue() : TimeZone.getDefault().getID());
+
                 // A DTSTART of eight characters or fewer has no time part, so it is parsed as an
                 // all-day date with SDFallDay. DTEND is read with the same parser, and the same
                 // length test picks the parser again inside the loop.
@@ -175,15 +181,15 @@ class ReadTextFileRunnable implements Runnable {
                     endTime12H = new SimpleDateFormat("h:mm a", new Locale(readTextFile.mainActivity.localeValue)).format(readTextFile.SDF.parse(component.getProperty("DTEND").getValue()));
                 }
 
-                // Without TZID the device default zone is used, and the rule is expanded in that
-                // zone.
-                tz = TimeZone.getTimeZone(component.getProperty("TZID") != null ? component.getProperty("TZID").getValue() : TimeZone.getDefault().getID());
-
             } catch (Exception e) {
                 Log.d("Freeze testing : ", "Line 14952" + e);
                 e.printStackTrace();
                 editor.putString("dumpFileICSException", String.valueOf(e));
                 editor.apply();
+            }
+
+            if (dt == null) {
+                return;
             }
 
             DateIterator iterator = rr1.getDateIterator(dt, tz);
@@ -219,7 +225,9 @@ class ReadTextFileRunnable implements Runnable {
                     biwklyStartMillis = cal.getTimeInMillis();
 
                     Date endRecurDate;
-                    if (component.getProperty("DTSTART").getValue().length() > 8) {
+                    if (component.getProperty("DTEND") == null) {
+                        endRecurDate = Duration.parse(component.getProperty("DURATION").getValue()).add(dt);
+                    } else if (component.getProperty("DTSTART").getValue().length() > 8) {
                         // DTEND belongs to the first instance of the series, so only its time of
                         // day carries over to each occurrence. biwklyEndMillis is that first
                         // instance's end instant, not an instant on the occurrence day.
@@ -356,7 +364,7 @@ class ReadTextFileRunnable implements Runnable {
                     // When the default subject is enabled, it replaces every event summary.
                     if (readTextFile.mainActivity.DisplayDefaultSubState.equalsIgnoreCase("true")) {
                         UNIQUE_MEETING_SUMMARY = readTextFile.mainActivity.DisplayDefaultSub;
-                    } else if (component.getProperty("SUMMARY").getValue().equalsIgnoreCase(null)) {
+                    } else if (component.getProperty("SUMMARY") == null) {
                         UNIQUE_MEETING_SUMMARY = UNIQUE_MEETING_SUMMARY;
                     } else {
                         String hideData = component.getProperty("SUMMARY").getValue();
@@ -447,7 +455,7 @@ class ReadTextFileRunnable implements Runnable {
 
                             Log.d("attendee name", String.valueOf(desc));
 
-                            if (desc.contains("Who")) {
+                            if (desc.contains("Who") && desc.indexOf("\nGoing") > desc.indexOf("Who")) {
                                 int who_index = desc.indexOf("Who");
                                 int going_index = desc.indexOf("\nGoing");
 
