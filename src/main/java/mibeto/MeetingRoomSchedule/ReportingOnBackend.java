@@ -494,11 +494,11 @@ public class ReportingOnBackend {
                     // All-day events have no date-time, so the value stays 0 here and the date is
                     // used instead.
                     if(eventStartTimeInMlli == 0)
-                        eventStartTimeInMlli = event.getStart().getDate().getValue(); //event start time
+                        eventStartTimeInMlli = event.getStart().getDate().getValue() - java.util.TimeZone.getDefault().getOffset(event.getStart().getDate().getValue()); //event start time
                     if(event.getEnd().getDateTime() != null)
                         eventEndTimeInMlli = event.getEnd().getDateTime().getValue(); //event end time
                     if(eventEndTimeInMlli == 0)
-                        eventEndTimeInMlli = event.getEnd().getDate().getValue(); //event end time
+                        eventEndTimeInMlli = event.getEnd().getDate().getValue() - java.util.TimeZone.getDefault().getOffset(event.getEnd().getDate().getValue()); //event end time
 
                     eventStartTime = String.valueOf(eventStartTimeInMlli);
                     eventEndTime = String.valueOf(eventEndTimeInMlli);
