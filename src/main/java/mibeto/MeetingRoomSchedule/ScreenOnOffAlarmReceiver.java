@@ -28,11 +28,12 @@ public class ScreenOnOffAlarmReceiver extends BroadcastReceiver {
 
 
         if (wakeLock != null) {
-            // Each broadcast creates a new lock object, and acquire() is called with no timeout.
+            // Each broadcast creates a new lock object; it is released once acquire() has switched the display on.
             if (!wakeLock.isHeld()) {
                 wakeLock.acquire();
                 Log.d("screenOnTimer", " acuire lock alaramReceiver: ");
                 Log.i("Kiosk_service", "acuire lock main activity");
+                wakeLock.release();
             }
         }
 

@@ -136,7 +136,8 @@ public class DeviceJobsTest {
         TestSupport.idle();
         PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
         assertEquals("myApp: My wakelock", shadowOf(wakeLock).getTag());
-        assertTrue(wakeLock.isHeld());
+        assertEquals(1, shadowOf(wakeLock).getTimesHeld());
+        assertFalse(wakeLock.isHeld());
 
         // Switching the timer off gives the screen its own timeout back.
         click(admin, R.id.screen_on_off_timer_Switch);
