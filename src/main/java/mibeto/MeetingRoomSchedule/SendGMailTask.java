@@ -33,9 +33,10 @@ class SendGMailTask extends AsyncTask<Object, Object, Object> {
             androidEmail.createEmailMessage();
             androidEmail.sendEmail();
         } catch (Exception e) {
-            // Errors are passed to onProgressUpdate, which does nothing. The task always returns
-            // null.
+            // Errors are passed to onProgressUpdate, which does nothing. On failure the task
+            // returns the exception; on success it returns null.
             publishProgress(e.getMessage());
+            return e;
         }
         return null;
     }
