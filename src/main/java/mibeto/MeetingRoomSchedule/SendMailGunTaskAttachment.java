@@ -34,10 +34,11 @@ class SendMailGunTaskAttachment extends AsyncTask<Object, Object, Object> {
             androidEmail.createEmailMessage();
             androidEmail.sendEmail();
         } catch (Exception e) {
-            // Errors go to the empty onProgressUpdate and to a debug log. The task always returns
-            // null.
+            // Errors go to the empty onProgressUpdate and to an error log. The task returns the
+            // exception, or null when the mail was sent.
             publishProgress(e.getMessage());
-            Log.d("eventsLog : ", e.toString());
+            Log.e("eventsLog : ", e.toString(), e);
+            return e;
         }
         return null;
     }
