@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.util.Log;
 
 /**
  * Sends a mail through MailGunAtteendees on a background thread. Args 0–4 go to the constructor in
@@ -32,7 +33,8 @@ class SendMailGunTaskAttendees extends AsyncTask<Object, Object, Object> {
             androidEmail.createEmailMessage();
             androidEmail.sendEmail();
         } catch (Exception e) {
-            // Errors go to onProgressUpdate, which does nothing. The task always returns null.
+            // Errors are logged and go to onProgressUpdate, which does nothing. The task always returns null.
+            Log.e("SendMailGunTaskAttendees", "Sending mail failed", e);
             publishProgress(e.getMessage());
         }
         return null;
