@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 /**
  * Background task that builds and sends an e-mail from the given arguments
@@ -22,7 +23,7 @@ public class SendMailTask extends AsyncTask {
     private Context context;
 
     /**
-     * The activity is only stored; sending needs nothing from it.
+     * The activity is used only to show errors; sending needs nothing from it.
      */
     public SendMailTask(Activity activity) {
         sendMailActivity = activity;
@@ -49,7 +50,7 @@ public class SendMailTask extends AsyncTask {
 
     @Override
     public void onProgressUpdate(Object... values) {
-
+        Toast.makeText(sendMailActivity, "Sending mail failed: " + values[0], Toast.LENGTH_LONG).show();
     }
 
     @Override
