@@ -1006,8 +1006,8 @@ public class Style_Settings extends AppCompatActivity {
 			}
 		});
 
-		// modification is set to whether the new state differs from the stored value. Switching
-		// back to the stored state sets it to false.
+		// modification is raised when the new state differs from the stored value. Switching
+		// back to the stored state keeps any other pending edit.
 		EnlargeLogoSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -1021,8 +1021,6 @@ public class Style_Settings extends AppCompatActivity {
 					}
 					if (!style_settings.getString("EnlargeLogoState", "false").equalsIgnoreCase(EnlargeLogoState)) {
 						modification = true;
-					} else {
-						modification = false;
 					}
 				} else {
 					// Without the purchase, the switch is turned back off and the price page
@@ -1055,8 +1053,6 @@ public class Style_Settings extends AppCompatActivity {
 					}
 					if (!style_settings.getString("daySeparatorState", "false").equalsIgnoreCase(daySeparatorState)) {
 						modification = true;
-					} else {
-						modification = false;
 					}
 				} else {
 					daySeparatorSwitch.setChecked(false);
@@ -1146,9 +1142,7 @@ public class Style_Settings extends AppCompatActivity {
 					editor.putString("Font_Style_Toph", Font_Style_Selected);
 					editor.putString("Font_Family_Toph", Font_Family_Selected);
 					editor.putString("color_Toph", String.valueOf(colorToph));
-					// Clearing the flag makes the next area switch read stored values again,
-					// unless another edit happens in between.
-					modification = false;
+					// The flag is kept, so a pending edit survives the area switch.
 
 				} else if (AreatoAppSpinner.getSelectedItem().toString().equalsIgnoreCase(getString(R.string.CurrEventHeaders))) {
 					if (!modification) {
@@ -1172,7 +1166,6 @@ public class Style_Settings extends AppCompatActivity {
 					editor.putString("Font_Style_CEH", Font_Style_Selected);
 					editor.putString("Font_Family_CEH", Font_Family_Selected);
 					editor.putString("color_CEH", String.valueOf(colorCurrEventHeader));
-					modification = false;
 
 				} else if (AreatoAppSpinner.getSelectedItem().toString().equalsIgnoreCase(getString(R.string.CurrEventData))) {
 					if (!modification) {
@@ -1195,7 +1188,6 @@ public class Style_Settings extends AppCompatActivity {
 					editor.putString("Font_Style_CED", Font_Style_Selected);
 					editor.putString("Font_Family_CED", Font_Family_Selected);
 					editor.putString("color_CED", String.valueOf(colorCurrEventData));
-					modification = false;
 
 				} else if (AreatoAppSpinner.getSelectedItem().toString().equalsIgnoreCase(getString(R.string.NextEventsHeaders))) {
 					if (!modification) {
@@ -1218,7 +1210,6 @@ public class Style_Settings extends AppCompatActivity {
 					editor.putString("Font_Style_NEH", Font_Style_Selected);
 					editor.putString("Font_Family_NEH", Font_Family_Selected);
 					editor.putString("color_NEH", String.valueOf(colorNextEventHeader));
-					modification = false;
 
 				} else if (AreatoAppSpinner.getSelectedItem().toString().equalsIgnoreCase(getString(R.string.NextEventsData))) {
 					if (!modification) {
@@ -1241,7 +1232,6 @@ public class Style_Settings extends AppCompatActivity {
 					editor.putString("Font_Style_NED", Font_Style_Selected);
 					editor.putString("Font_Family_NED", Font_Family_Selected);
 					editor.putString("color_NED", String.valueOf(colorNextEventData));
-					modification = false;
 				}
 
 			}
@@ -1316,7 +1306,7 @@ public class Style_Settings extends AppCompatActivity {
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				Font_Family_Selected = FontfamSpinner.getSelectedItem().toString();
 				System.out.println("Font_Family_value :" + Font_Family_Selected);
-				if (!style_settings.getString("Font_Family_Toph", getString(R.string.OpenSans)).equalsIgnoreCase(Font_Family_Selected)) {
+				if (!style_settings.getString("Font_Family_" + areaKeySuffix(), getString(R.string.OpenSans)).equalsIgnoreCase(Font_Family_Selected)) {
 					modification = true;
 				}
 				style_settings.edit();
@@ -1369,7 +1359,7 @@ public class Style_Settings extends AppCompatActivity {
 				} else if (MainActivity.fifteenInch) {
 					defaultScreenSizeStr = "60";
 				}
-				if (!style_settings.getString("Font_Size_Toph", defaultScreenSizeStr).equalsIgnoreCase(Font_Size_Value)) {
+				if (!style_settings.getString("Font_Size_" + areaKeySuffix(), defaultScreenSizeStr).equalsIgnoreCase(Font_Size_Value)) {
 					modification = true;
 				}
 				style_settings.edit();
@@ -1411,7 +1401,7 @@ public class Style_Settings extends AppCompatActivity {
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				Font_Style_Selected = StyleSpinner.getSelectedItem().toString();
 				System.out.println("Font_Style_Value :" + Font_Style_Selected);
-				if (!style_settings.getString("Font_Style_Toph", getString(R.string.normal)).equalsIgnoreCase(Font_Style_Selected)) {
+				if (!style_settings.getString("Font_Style_" + areaKeySuffix(), getString(R.string.normal)).equalsIgnoreCase(Font_Style_Selected)) {
 					modification = true;
 				}
 				style_settings.edit();
@@ -2492,7 +2482,7 @@ public class Style_Settings extends AppCompatActivity {
 						daySeparatorSwitch.setChecked(false);
 						fixIfDisplayOnlyLogo();
 						GradientDrawable FontDrawable = (GradientDrawable) FontColorSected.getBackground().mutate();
-						FontDrawable.setColor(Integer.parseInt(String.valueOf(Color.parseColor("#FF2E2E2E"))));
+						FontDrawable.setColor(colorToph);
 						GradientDrawable CurrMeetBackgrndDrawable = (GradientDrawable) CurrMeetBackgrnd.getBackground().mutate();
 						CurrMeetBackgrndDrawable.setColor(Integer.parseInt(String.valueOf(Color.parseColor("#002E2E2E"))));
 						GradientDrawable MainScreenBackgrndDrawable = (GradientDrawable) MainScreenBackgrnd.getBackground().mutate();
@@ -2506,9 +2496,9 @@ public class Style_Settings extends AppCompatActivity {
 						GradientDrawable NextEvntBakgrndDrawable = (GradientDrawable) NextEvntBakgrnd.getBackground().mutate();
 						NextEvntBakgrndDrawable.setColor(Integer.parseInt(String.valueOf(Color.parseColor("#00A6A6A6"))));
 						GradientDrawable LogoTitleBakgrndDrawable = (GradientDrawable) LogoTitleBakgrnd.getBackground().mutate();
-						LogoTitleBakgrndDrawable.setColor(Integer.parseInt(String.valueOf(Color.parseColor("#00C7D2E5"))));
+						LogoTitleBakgrndDrawable.setColor(LogoTitleBakgrndcolor);
 						GradientDrawable LogoTitleFontDrawable = (GradientDrawable) LogoTitleFont.getBackground().mutate();
-						LogoTitleFontDrawable.setColor(Integer.parseInt(String.valueOf(Color.parseColor("#FFFFFF"))));
+						LogoTitleFontDrawable.setColor(LogoTitleFontcolor);
 						editor.apply();
 						ImageSelected.setImageResource(R.mipmap.simple);
 						filePathBakGrnd = "";
@@ -2592,8 +2582,8 @@ public class Style_Settings extends AppCompatActivity {
 						// The picked content URI is turned into a file path through the MediaStore
 						// DATA column, because this screen decodes images with
 						// BitmapFactory.decodeFile and keeps file paths in filePathBakGrnd and
-						// filePathCompLogo. If the query throws, returns no cursor or has no row,
-						// filePath stays empty.
+						// filePathCompLogo. If the query throws, the pick is ignored. If it
+						// returns no cursor or has no row, filePath stays empty.
 						String[] filePathColumn = {MediaStore.Images.Media.DATA};
 						try {
 							Cursor cursor = getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
@@ -2611,6 +2601,7 @@ public class Style_Settings extends AppCompatActivity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							return;
 						}
 						System.out.println("Image location:" + filePath);
 						Log.d("photoPicker", "filePath: " + filePath);
@@ -2706,6 +2697,19 @@ public class Style_Settings extends AppCompatActivity {
         } catch (Exception e) {
             Toast.makeText(this, "Error: "+e.toString(), Toast.LENGTH_LONG).show();
         }
+    }
+
+    private String areaKeySuffix() {
+        if ("Current event header".equals(Area_to_apply)) {
+            return "CEH";
+        } else if ("Current event data".equals(Area_to_apply)) {
+            return "CED";
+        } else if ("Next events header".equals(Area_to_apply)) {
+            return "NEH";
+        } else if ("Next events data".equals(Area_to_apply)) {
+            return "NED";
+        }
+        return "Toph";
     }
 
     /**
