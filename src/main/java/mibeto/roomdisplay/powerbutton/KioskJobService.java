@@ -25,7 +25,7 @@ public class KioskJobService extends JobService {
     private Thread t = null;
     private Context ctx = null;
 
-    boolean runningJobService = true;
+    volatile boolean runningJobService = true;
 
     public boolean onStartJob(JobParameters params) {
         Log.i(TAG, "on start  Job KioskService");
