@@ -24,7 +24,7 @@ public class KioskService extends Service {
 
     private Thread t = null;
     private Context ctx = null;
-    private boolean runningService = false;
+    private volatile boolean runningService = false;
 
     public IBinder onBind(Intent arg0) {
         return null;
