@@ -5116,7 +5116,7 @@ public class Admin_Settings extends Activity {
 
                                             Intent i = new Intent(getApplicationContext(), MainActivity.class);
                                             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                            i.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                                            i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                                             startActivity(i);
 
                                         }});
@@ -6731,7 +6731,7 @@ public class Admin_Settings extends Activity {
 
                         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         startActivity(intent);
                     }
                 });
@@ -7541,7 +7541,7 @@ public class Admin_Settings extends Activity {
                                 Toast.makeText(getApplicationContext(), getString(R.string.MainActivityTitle9), Toast.LENGTH_LONG).show();
                                 Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                                 startActivity(intent);
                             }
                         });
@@ -7569,7 +7569,7 @@ public class Admin_Settings extends Activity {
             Toast.makeText(getApplicationContext(), getString(R.string.MainActivityTitle9), Toast.LENGTH_LONG).show();
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             startActivity(intent);
         }
     }
@@ -10748,7 +10748,7 @@ public class Admin_Settings extends Activity {
 
                                         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                                         startActivity(intent);
                                     }
 

@@ -2323,7 +2323,7 @@ public class Conn_frag_exchange extends Activity {
 
                 Intent i = new Intent(Conn_frag_exchange.this, MainActivity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                i.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(i);
             }
         }
@@ -2825,7 +2825,7 @@ public class Conn_frag_exchange extends Activity {
             //Go back to main activity
             Intent i = new Intent(Conn_frag_exchange.this, MainActivity.class);
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            i.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             startActivity(i);
 
         }
@@ -2846,7 +2846,7 @@ public class Conn_frag_exchange extends Activity {
 
             Intent i = new Intent(Conn_frag_exchange.this, MainActivity.class);
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            i.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             startActivity(i);
 
         }

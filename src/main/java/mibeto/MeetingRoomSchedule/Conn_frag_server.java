@@ -902,7 +902,7 @@ public class Conn_frag_server extends Activity {
 
                 Intent intent = new Intent(Conn_frag_server.this, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(intent);//startmain activity
 
             } else if (StatusReturn.equalsIgnoreCase("no")) {

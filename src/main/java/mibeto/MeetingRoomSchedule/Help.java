@@ -1188,7 +1188,7 @@ public class Help extends Activity {
     private void showOpenSourceLicenses() {
         Intent intent = new Intent(getApplicationContext(), OpenSourceLicenses.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivity(intent);
     }
 

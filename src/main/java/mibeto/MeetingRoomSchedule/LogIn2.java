@@ -426,7 +426,7 @@ public class LogIn2 extends Activity {
                 // The button continues to LogIn3.
                 Intent i = new Intent(getApplicationContext(), LogIn3.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                i.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(i);
             }
         });

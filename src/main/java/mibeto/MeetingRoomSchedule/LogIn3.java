@@ -370,7 +370,7 @@ public class LogIn3 extends Activity {
     public void DemoSrvrDisp(View v) {
         Intent login = new Intent(getApplicationContext(), MainActivity.class);
         login.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        login.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        login.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
         MainActivity.demoActSel = true;
 
@@ -395,7 +395,7 @@ public class LogIn3 extends Activity {
     public void PriceInfoDisp(View v) {
         Intent login = new Intent(getApplicationContext(), PriceInfo.class);
         login.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        login.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        login.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivity(login);
     }
 
@@ -488,7 +488,7 @@ public class LogIn3 extends Activity {
 
                 Intent admin = new Intent(getApplicationContext(), Admin_Settings.class);
                 admin.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                admin.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                admin.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(admin);
 
             }
@@ -518,7 +518,7 @@ public class LogIn3 extends Activity {
             } else {
                 Intent login = new Intent(getApplicationContext(), MainActivity.class);
                 login.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                login.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                login.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
                 startActivity(login);
             }

@@ -535,7 +535,7 @@ public class Main_Settings extends Activity {
         /* Create an Intent that will start the Menu-Activity. */
         Intent mainIntent = new Intent(Main_Settings.this, MainActivity.class);
         mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        mainIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         Main_Settings.this.startActivity(mainIntent);
     }
 

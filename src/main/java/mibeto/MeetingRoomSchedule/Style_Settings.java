@@ -2994,7 +2994,7 @@ public class Style_Settings extends AppCompatActivity {
 
         Intent intent2 = new Intent(getApplicationContext(), MainActivity.class);
         intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent2.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        intent2.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivity(intent2);
     }
 
