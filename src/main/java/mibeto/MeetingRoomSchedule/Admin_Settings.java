@@ -1138,7 +1138,7 @@ public class Admin_Settings extends Activity {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && metrics[0] != null) {
 
                         Log.d("Metrics", "\n********* Admin Settings *********");
                         Log.d("Metrics", "ANIMATION_DURATION: " + metrics[0].getMetric(FrameMetrics.ANIMATION_DURATION)/Math.pow(10,6));

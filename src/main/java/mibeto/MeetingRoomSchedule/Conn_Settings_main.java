@@ -463,7 +463,7 @@ public class Conn_Settings_main extends FragmentActivity {
                     , myHandler);
             myHandler.postDelayed(new Runnable() {
                                       public void run() {
-                                          if (Build.VERSION.SDK_INT >= 24) {
+                                          if (Build.VERSION.SDK_INT >= 24 && frameMetricsHolder[0] != null) {
                                               Log.d("Metrics", "\n********* Connection settings main *********");
                                               // FrameMetrics durations are in nanoseconds;
                                               // dividing by 10^6 gives milliseconds, e.g.

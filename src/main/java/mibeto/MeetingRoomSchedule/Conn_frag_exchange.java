@@ -286,7 +286,7 @@ public class Conn_frag_exchange extends Activity {
             handler1.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && metrics[0] != null) {
                         Log.d("Metrics", "\n********* Exchange *********");
                         Log.d("Metrics", "ANIMATION_DURATION: " + metrics[0].getMetric(2)/Math.pow(10,6));
                         Log.d("Metrics", "COMMAND_ISSUE_DURATION: " + metrics[0].getMetric(6)/Math.pow(10,6));

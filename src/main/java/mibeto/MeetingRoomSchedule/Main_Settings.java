@@ -404,7 +404,7 @@ public class Main_Settings extends Activity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && metrics[0] != null) {
                             Log.d("Metrics", "\n********* Main Settings *********");
                             // getMetric reports durations in nanoseconds, and dividing by 10^6
                             // gives milliseconds, e.g. 16,000,000 ns -> 16.0.
