@@ -307,7 +307,7 @@ public class FindEventsFromTheCalendar {
         try{
             if(eventDescription.toLowerCase().contains(activity.getString(R.string.createdByStartTag).toLowerCase())   //remove the created by tag from the text body
                     && eventDescription.toLowerCase().contains(activity.getString(R.string.createdByEndTag).toLowerCase())) {
-                organizerName_new = eventDescription.substring(eventDescription.indexOf(activity.getString(R.string.createdByStartTag))+ activity.getString(R.string.createdByStartTag).length(), eventDescription.indexOf(activity.getString(R.string.createdByEndTag)));
+                organizerName_new = eventDescription.substring(eventDescription.toLowerCase().indexOf(activity.getString(R.string.createdByStartTag).toLowerCase())+ activity.getString(R.string.createdByStartTag).length(), eventDescription.toLowerCase().indexOf(activity.getString(R.string.createdByEndTag).toLowerCase()));
                 // Removal expects one space before the start tag. A tag with no leading space is
                 // parsed but left in the text.
                 eventDescription_new = eventDescription_new.replace (" "+activity.getString(R.string.createdByStartTag)+organizerName_new+ activity.getString(R.string.createdByEndTag),"");

@@ -363,7 +363,7 @@ public class ReportingOnBackend {
                         {
                             Log.d("reporting", " 208 : subject " + eventDescription);
                             if(eventDescription.toLowerCase().contains(context.getString(R.string.createdByStartTag).toLowerCase()) && eventDescription.toLowerCase().contains(context.getString(R.string.createdByEndTag).toLowerCase()))
-                                eventOrganizer = eventDescription.substring(eventDescription.indexOf(context.getString(R.string.createdByStartTag)) + 10, eventDescription.indexOf(context.getString(R.string.createdByEndTag)));
+                                eventOrganizer = eventDescription.substring(eventDescription.toLowerCase().indexOf(context.getString(R.string.createdByStartTag).toLowerCase()) + 10, eventDescription.toLowerCase().indexOf(context.getString(R.string.createdByEndTag).toLowerCase()));
                             else
                                 eventOrganizer = "-";
 
@@ -542,7 +542,7 @@ public class ReportingOnBackend {
                             {
                                 Log.d("reporting", " 208 : subject " + eventDescription);
                                 if(eventDescription.toLowerCase().contains(context.getString(R.string.createdByStartTag).toLowerCase()) && eventDescription.toLowerCase().contains(context.getString(R.string.createdByEndTag).toLowerCase()))
-                                    eventOrganizer = eventDescription.substring(eventDescription.indexOf(context.getString(R.string.createdByStartTag)) + 10, eventDescription.indexOf(context.getString(R.string.createdByEndTag)));
+                                    eventOrganizer = eventDescription.substring(eventDescription.toLowerCase().indexOf(context.getString(R.string.createdByStartTag).toLowerCase()) + 10, eventDescription.toLowerCase().indexOf(context.getString(R.string.createdByEndTag).toLowerCase()));
                                 else
                                     eventOrganizer = "-";
 
