@@ -665,13 +665,16 @@ class MainActivity$81 extends TimerTask{
                                         new InputStreamReader(stream));
                                 // Lines are joined with "\n", so CRLF endings become LF and the
                                 // text always ends with a newline.
-                                String line = read.readLine();
-                                while (line != null) {
-                                    responseOutput.append(line);
-                                    responseOutput.append("\n");
-                                    line = read.readLine();
+                                try {
+                                    String line = read.readLine();
+                                    while (line != null) {
+                                        responseOutput.append(line);
+                                        responseOutput.append("\n");
+                                        line = read.readLine();
+                                    }
+                                } finally {
+                                    read.close();
                                 }
-                                read.close();
                             } catch (MalformedURLException e) {
                                 this$0.calendarConnectivityStatus(this$0.getString(R.string.disconnected) + " Error: " + e.toString());
                                 e.printStackTrace();
@@ -823,8 +826,11 @@ class MainActivity$81 extends TimerTask{
                                     // The whole file is overwritten every run with the fetched
                                     // text, or with the fallback text after a failure.
                                     FileWriter writer = new FileWriter(file);    // With File object
-                                    writer.write(wr);
-                                    writer.close();
+                                    try {
+                                        writer.write(wr);
+                                    } finally {
+                                        writer.close();
+                                    }
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                     this$0.calendarConnectivityStatus(this$0.getString(R.string.disconnected) + " Error: " + e.toString());
