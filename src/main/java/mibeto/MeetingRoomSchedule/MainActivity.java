@@ -1407,7 +1407,9 @@ public class MainActivity extends Activity {
     void checkGoogleCalendarRESTApiAuthToken() throws InterruptedException {
         if (mAuthState.getNeedsTokenRefresh()) {
             CountDownLatch refreshed = new CountDownLatch(1);
-            new AuthorizationService(this).performTokenRequest(mAuthState.createTokenRefreshRequest(), (tokenResponse, authException) -> {
+            AuthorizationService refresher = new AuthorizationService(this);
+            refresher.performTokenRequest(mAuthState.createTokenRefreshRequest(), (tokenResponse, authException) -> {
+                refresher.dispose();
                 mAuthState.update(tokenResponse, authException);
                 getSharedPreferences(PREFS_FILE, MODE_PRIVATE).edit()
                         .putString("googleCalendarRESTApiAuthState", mAuthState.jsonSerializeString())
