@@ -242,12 +242,12 @@ public class FindEventsFromTheCalendar {
                             if (event.getStart().getDateTime() != null) {
                                 eventsInfo.setStartDateAndTimeInMillis(event.getStart().getDateTime().getValue());
                             } else {
-                                eventsInfo.setStartDateAndTimeInMillis(event.getStart().getDate().getValue());
+                                eventsInfo.setStartDateAndTimeInMillis(event.getStart().getDate().getValue() - java.util.TimeZone.getDefault().getOffset(event.getStart().getDate().getValue()));
                             }
                             if (event.getEnd().getDateTime() != null) {
                                 eventsInfo.setEndDateAndTimeInMillis(event.getEnd().getDateTime().getValue());
                             } else {
-                                eventsInfo.setEndDateAndTimeInMillis(event.getEnd().getDate().getValue());
+                                eventsInfo.setEndDateAndTimeInMillis(event.getEnd().getDate().getValue() - java.util.TimeZone.getDefault().getOffset(event.getEnd().getDate().getValue()));
                             }
                             if (event.getOrganizer() != null && event.getOrganizer().getDisplayName() != null) {
                                 eventsInfo.setOrganizerName(event.getOrganizer().getDisplayName());
