@@ -44,8 +44,8 @@ class MainActivity$readtextfile$3
             this.readTextFile.this$0.bookRoom.setVisibility(View.VISIBLE);
             Log.d("BookRoomVisible : ", "line 17520 : visible");
         }
-        // Set true on every path, even when Book Room was left or set invisible.
-        this.readTextFile.this$0.bookRoomVisible =  true;
+        // Mirrors the button's actual visibility after this block.
+        this.readTextFile.this$0.bookRoomVisible =  this.readTextFile.this$0.bookRoom.getVisibility() == View.VISIBLE;
         Log.d("BookRoomVisible : ", "line 20709 bookRoomVisible: " + this.readTextFile.this$0.bookRoomVisible);
         // Pre-check-in is cleared along with the hidden check-in button.
         this.readTextFile.this$0.mainScreenButtons.setMeetingPreCheckedIn(false);
