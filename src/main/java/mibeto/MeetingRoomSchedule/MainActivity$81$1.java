@@ -24,9 +24,9 @@ class MainActivity$81$1
 		super.run();
 		Log.d("qrcodeToEvents", "checkGoogleSyncItemsThread ");
 
-		Calendar localCalendar = this.outer.this$0.GoogleService;
+		Calendar localCalendar = this.outer.mainActivity.GoogleService;
 
-		String checkGoogleSyncItemsState = this.outer.val$sharedPreferences.getString("checkGoogleSyncItemsState", "");
+		String checkGoogleSyncItemsState = this.outer.sharedPreferences.getString("checkGoogleSyncItemsState", "");
 
 		this.outer.checkGoogleSyncItems(localCalendar, checkGoogleSyncItemsState);
 	}

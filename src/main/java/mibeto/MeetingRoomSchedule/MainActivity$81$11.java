@@ -15,9 +15,9 @@ class MainActivity$81$11
 	public void run()
 	{
 		// Same lost-server message: long toast at the bottom, shown only while UI is valid.
-		Toast localToast = Toast.makeText(this.outer.this$0, this.outer.this$0.serverConnectionLost, 1);
+		Toast localToast = Toast.makeText(this.outer.mainActivity, this.outer.mainActivity.serverConnectionLost, 1);
 		localToast.setGravity(80, 0, 100);
-		if (this.outer.this$0.isActivityValidForUI()) {
+		if (this.outer.mainActivity.isActivityValidForUI()) {
 			localToast.show();
 		}
 	}

@@ -18,16 +18,16 @@ class MainActivity$81$12
 	{
 		// Only Google connections get a message; other connection types, and errors matching
 		// neither text, show nothing.
-		if (this.outer.val$finalConnectionType.equalsIgnoreCase("google")) {
+		if (this.outer.connectionType.equalsIgnoreCase("google")) {
 			// Errors are matched by exception text, not type; the saved Google account name is
 			// appended.
 			if (exception.toString().contains("the name must not be empty: null")) {
-				if (this.outer.this$0.isActivityValidForUI()) {
-					Toast.makeText(this.outer.this$0, this.outer.this$0.alertErrorMessageForNoGoogleAcc + "\n" + this.outer.val$sharedPreferences.getString("GoogleUser", ""), 1).show();
+				if (this.outer.mainActivity.isActivityValidForUI()) {
+					Toast.makeText(this.outer.mainActivity, this.outer.mainActivity.alertErrorMessageForNoGoogleAcc + "\n" + this.outer.sharedPreferences.getString("GoogleUser", ""), 1).show();
 				}
 			}
-			if (((exception.toString().contains("UserRecoverableAuthIOException")) || (exception.toString().contains("GoogleAuthException"))) && (this.outer.this$0.isActivityValidForUI())) {
-				Toast.makeText(this.outer.this$0, this.outer.this$0.alertErrorMessageReconfigureGoogle + "\n" + this.outer.val$sharedPreferences.getString("GoogleUser", ""), 1).show();
+			if (((exception.toString().contains("UserRecoverableAuthIOException")) || (exception.toString().contains("GoogleAuthException"))) && (this.outer.mainActivity.isActivityValidForUI())) {
+				Toast.makeText(this.outer.mainActivity, this.outer.mainActivity.alertErrorMessageReconfigureGoogle + "\n" + this.outer.sharedPreferences.getString("GoogleUser", ""), 1).show();
 			}
 		}
 	}

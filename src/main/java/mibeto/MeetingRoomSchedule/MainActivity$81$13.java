@@ -18,7 +18,7 @@ class MainActivity$81$13
 	{
 		// Skipped once the activity cannot show UI; the text is the fixed prefix plus the
 		// exception.
-		if (this.outer.this$0.isActivityValidForUI())
-			Toast.makeText(this.outer.this$0, "error 11180" + exception.toString(), 1).show();
+		if (this.outer.mainActivity.isActivityValidForUI())
+			Toast.makeText(this.outer.mainActivity, "error 11180" + exception.toString(), 1).show();
 	}
 }

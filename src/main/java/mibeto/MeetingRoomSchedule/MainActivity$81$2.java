@@ -15,8 +15,8 @@ class MainActivity$81$2
 	public void run()
 	{
 		// Shown only while the activity can still display UI.
-		if (this.outer.this$0.isActivityValidForUI()) {
-			Toast.makeText(this.outer.this$0, "google events ", 1).show();
+		if (this.outer.mainActivity.isActivityValidForUI()) {
+			Toast.makeText(this.outer.mainActivity, "google events ", 1).show();
 		}
 	}
 }

@@ -23,7 +23,7 @@ class MainActivity$81$3
 
 		com.syterel.exchange.Service localExchService = MainActivity.ExchangeService;
 
-		String checkExchangeSyncItemsState = this.outer.val$sharedPreferences.getString("checkExchangeSyncItemsState", "");
+		String checkExchangeSyncItemsState = this.outer.sharedPreferences.getString("checkExchangeSyncItemsState", "");
 
 		this.outer.checkExchangeSyncItems(localExchService, checkExchangeSyncItemsState);
 

@@ -15,8 +15,8 @@ class MainActivity$81$4
 	public void run()
 	{
 		// Shown only while the activity can still display UI.
-		if (this.outer.this$0.isActivityValidForUI()) {
-			Toast.makeText(this.outer.this$0, "exchange events ", 1).show();
+		if (this.outer.mainActivity.isActivityValidForUI()) {
+			Toast.makeText(this.outer.mainActivity, "exchange events ", 1).show();
 		}
 	}
 }

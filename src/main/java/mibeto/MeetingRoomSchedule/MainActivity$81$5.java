@@ -20,9 +20,9 @@ class MainActivity$81$5
 	{
 		// The toast is built before the validity check; it is shown at the bottom only while UI is
 		// valid.
-		Toast localToast = Toast.makeText(this.outer.this$0, "Error: " + exception.toString(), 1);
+		Toast localToast = Toast.makeText(this.outer.mainActivity, "Error: " + exception.toString(), 1);
 		localToast.setGravity(80, 0, 100);
-		if (this.outer.this$0.isActivityValidForUI()) {
+		if (this.outer.mainActivity.isActivityValidForUI()) {
 			localToast.show();
 		}
 	}

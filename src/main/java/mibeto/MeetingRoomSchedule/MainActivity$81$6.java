@@ -16,9 +16,9 @@ class MainActivity$81$6
 	{
 		// Lost-server message as a long bottom toast, shown only while the activity can display
 		// UI.
-		Toast localToast = Toast.makeText(this.outer.this$0, this.outer.this$0.serverConnectionLost, 1);
+		Toast localToast = Toast.makeText(this.outer.mainActivity, this.outer.mainActivity.serverConnectionLost, 1);
 		localToast.setGravity(80, 0, 100);
-		if (this.outer.this$0.isActivityValidForUI()) {
+		if (this.outer.mainActivity.isActivityValidForUI()) {
 			localToast.show();
 		}
 	}

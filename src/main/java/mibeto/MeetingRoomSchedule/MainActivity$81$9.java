@@ -19,9 +19,9 @@ class MainActivity$81$9
 	public void run()
 	{
 		// Shows the I/O error text at the bottom, and only while the activity can display UI.
-		Toast localToast = Toast.makeText(this.outer.this$0, "Error: " + exception.toString(), 1);
+		Toast localToast = Toast.makeText(this.outer.mainActivity, "Error: " + exception.toString(), 1);
 		localToast.setGravity(80, 0, 100);
-		if (this.outer.this$0.isActivityValidForUI()) {
+		if (this.outer.mainActivity.isActivityValidForUI()) {
 			localToast.show();
 		}
 	}

@@ -58,98 +58,98 @@ import net.fortuna.ical4j.util.CompatibilityHints;
  * connectivity status are updated. Any exception ends the run in the outer catch.
  */
 class MainActivity$81 extends TimerTask{
-        final MainActivity this$0;
-        final SharedPreferences val$sharedPreferences;
-        final String[] val$ExgUser;
-        final String val$Google;
-        final String val$SvrURL;
-        final String val$finalConnectionType;
-        final SharedPreferences.Editor val$editor;
-        final String val$SvrUser;
-        final String val$SvrPWD;
+        final MainActivity mainActivity;
+        final SharedPreferences sharedPreferences;
+        final String[] exgUser;
+        final String google;
+        final String svrUrl;
+        final String connectionType;
+        final SharedPreferences.Editor editor;
+        final String svrUser;
+        final String svrPwd;
 
     MainActivity$81(MainActivity activity, SharedPreferences sharedPreferences, String[] exgUser, String google, String svrUrl, String connectionType, SharedPreferences.Editor editor, String svrUser, String svrPwd) {
-            this.this$0 = activity;
-            this.val$sharedPreferences = sharedPreferences;
-            this.val$ExgUser = exgUser;
-            this.val$Google = google;
-            this.val$SvrURL = svrUrl;
-            this.val$finalConnectionType = connectionType;
-            this.val$editor = editor;
-            this.val$SvrUser = svrUser;
-            this.val$SvrPWD = svrPwd;
+            this.mainActivity = activity;
+            this.sharedPreferences = sharedPreferences;
+            this.exgUser = exgUser;
+            this.google = google;
+            this.svrUrl = svrUrl;
+            this.connectionType = connectionType;
+            this.editor = editor;
+            this.svrUser = svrUser;
+            this.svrPwd = svrPwd;
         }
 
         @Override
     public void run() {
-            if (val$sharedPreferences.getString("debugExpLog", "false").equalsIgnoreCase("true")) {
+            if (sharedPreferences.getString("debugExpLog", "false").equalsIgnoreCase("true")) {
                 String currentTime = Calendar.getInstance().getTime().toString();
                 Log.d("oijoij", " createApiTimerTask: " + currentTime);
-                this$0.getSharedPreferences(MainActivity.ADMIN_PREF, 0).edit().putString("createApiTimerTask", currentTime).apply();
+                mainActivity.getSharedPreferences(MainActivity.ADMIN_PREF, 0).edit().putString("createApiTimerTask", currentTime).apply();
             }
 
             try {
 
                 // With no Exchange user, Google value or server URL, nothing is fetched and the
-                // call is marked finished at once. val$ExgUser must have at least one element; an
+                // call is marked finished at once. exgUser must have at least one element; an
                 // empty array throws into the catch below.
-                if (val$ExgUser[0].equalsIgnoreCase("") && val$Google.equalsIgnoreCase("") && val$SvrURL.equalsIgnoreCase("")) {
-                    this$0.apiCallFinish = true;
+                if (exgUser[0].equalsIgnoreCase("") && google.equalsIgnoreCase("") && svrUrl.equalsIgnoreCase("")) {
+                    mainActivity.apiCallFinish = true;
                 } else {
                     if (Toggle.toggle_OD) {
-                        Log.d("Executor : ", "REFRESH_RATE_OD for Api call : " + this$0.REFRESH_RATE_OD);
+                        Log.d("Executor : ", "REFRESH_RATE_OD for Api call : " + mainActivity.REFRESH_RATE_OD);
                     } else {
-                        Log.d("Executor : ", "REFRESH_RATE_IAB for Api call: " + this$0.REFRESH_RATE_IAB);
+                        Log.d("Executor : ", "REFRESH_RATE_IAB for Api call: " + mainActivity.REFRESH_RATE_IAB);
                     }
 
                     Log.d("authtoken", " createApiTimerTask line 9211: ");
 
-                    Log.d("Executor : ", "connection : " + val$finalConnectionType);
+                    Log.d("Executor : ", "connection : " + connectionType);
 
                     // The counter is stored in preferences, so it grows across runs and restarts,
                     // and only while userStatus is "free". Example: a stored 865 becomes 866,
                     // which exceeds 865, so the count goes back to 0 and intensiveFreeUser becomes
                     // "true".
-                    int intensiveFreeUserCount = val$sharedPreferences.getInt("intensiveFreeUser", 0);
-                    if (this$0.userStatus.equalsIgnoreCase("free")) {
+                    int intensiveFreeUserCount = sharedPreferences.getInt("intensiveFreeUser", 0);
+                    if (mainActivity.userStatus.equalsIgnoreCase("free")) {
                         intensiveFreeUserCount++;
-                        val$editor.putInt("intensiveFreeUser", intensiveFreeUserCount);
-                        val$editor.apply();
+                        editor.putInt("intensiveFreeUser", intensiveFreeUserCount);
+                        editor.apply();
                         if (intensiveFreeUserCount > 865) {
-                            val$editor.putInt("intensiveFreeUser", 0);
-                            val$editor.apply();
-                            this$0.intensiveFreeUser = "true";
+                            editor.putInt("intensiveFreeUser", 0);
+                            editor.apply();
+                            mainActivity.intensiveFreeUser = "true";
                         }
                     }
 
                     if(!Toggle.toggle_OD){
-                        String setOfAppActivated = val$sharedPreferences.getString("aap_email_adminSetting","");
+                        String setOfAppActivated = sharedPreferences.getString("aap_email_adminSetting","");
                         Log.d("permanent", "email : "+ setOfAppActivated);
                         // The literal text "null" is treated as unset, the same as an empty value.
                         if(!setOfAppActivated.equalsIgnoreCase("") && !setOfAppActivated.equalsIgnoreCase("null")){
-                            this$0.permanentDisplayAnalyticsLogic();
-                            this$0.decidedFreeUsersAnalyticsLogic();
-                            this$0.decidedFreeUsersDropoutAnalyticsLogic();
+                            mainActivity.permanentDisplayAnalyticsLogic();
+                            mainActivity.decidedFreeUsersAnalyticsLogic();
+                            mainActivity.decidedFreeUsersDropoutAnalyticsLogic();
                         }
                     }
 
                     // The type is matched without regard to case. Anything other than google or
                     // exchange takes the ICS URL branch.
-                    if (val$finalConnectionType.equalsIgnoreCase("google")){
+                    if (connectionType.equalsIgnoreCase("google")){
                         // Both next-meeting timers are cancelled and cleared only if present.
                         // setRefreshRateBool is raised for each one that was running.
-                        if (this$0.ApiTimerNextMeet != null) {
+                        if (mainActivity.ApiTimerNextMeet != null) {
                             Log.d("Executor : ", "REFRESH_RATE ApiTimerNextMeet 22792: 2nd ");
-                            this$0.ApiTimerNextMeet.cancel();
-                            this$0.ApiTimerNextMeet = null;
-                            this$0.setRefreshRateBool = true;
+                            mainActivity.ApiTimerNextMeet.cancel();
+                            mainActivity.ApiTimerNextMeet = null;
+                            mainActivity.setRefreshRateBool = true;
                         }
 
-                        if (this$0.autoUpdate_For_NextM != null) {
+                        if (mainActivity.autoUpdate_For_NextM != null) {
                             Log.d("Executor : ", "REFRESH_RATE autoUpdate_For_NextM 22792: 2nd ");
-                            this$0.autoUpdate_For_NextM.cancel();
-                            this$0.autoUpdate_For_NextM = null;
-                            this$0.setRefreshRateBool = true;
+                            mainActivity.autoUpdate_For_NextM.cancel();
+                            mainActivity.autoUpdate_For_NextM = null;
+                            mainActivity.setRefreshRateBool = true;
                         }
 
                         AndroidHttp.newCompatibleTransport();
@@ -157,12 +157,12 @@ class MainActivity$81 extends TimerTask{
 
                         // Auth state is restored on every run. The token check happens only when
                         // that state is present and authorized.
-                        this$0.mAuthState = this$0.restoreAuthState();
-                        if (this$0.mAuthState != null) {
+                        mainActivity.mAuthState = mainActivity.restoreAuthState();
+                        if (mainActivity.mAuthState != null) {
                             Log.d("authtoken", " mAuthState is null line 9021: ");
-                            if (this$0.mAuthState != null && this$0.mAuthState.isAuthorized()) {
+                            if (mainActivity.mAuthState != null && mainActivity.mAuthState.isAuthorized()) {
                                 Log.d("authtoken", " mAuthState is not null line 9025: ");
-                                this$0.checkGoogleCalendarRESTApiAuthToken();
+                                mainActivity.checkGoogleCalendarRESTApiAuthToken();
                             }
                         }
 
@@ -170,7 +170,7 @@ class MainActivity$81 extends TimerTask{
                         Log.d("authtoken", " createApiTimerTask Google: ");
 
 
-                        String selectedCalendarID = val$sharedPreferences.getString("selectedCalendarID", "");
+                        String selectedCalendarID = sharedPreferences.getString("selectedCalendarID", "");
 
 
                         ArrayList<GoogleEvents> newGoogleEvent = new ArrayList<GoogleEvents>();
@@ -181,9 +181,9 @@ class MainActivity$81 extends TimerTask{
 
                         // These parse string fields and throw NumberFormatException into the outer
                         // catch if they are not numeric.
-                        int NoOfRegEvents = Integer.parseInt(this$0.NoOfRegularEvents);
-                        int NoOfAllDayEvents_today = Integer.parseInt(this$0.NoOfAllDayEvents);
-                        int NoOfAllDayEvents_nonToday = Integer.parseInt(this$0.noOfNextEventsDisplay);
+                        int NoOfRegEvents = Integer.parseInt(mainActivity.NoOfRegularEvents);
+                        int NoOfAllDayEvents_today = Integer.parseInt(mainActivity.NoOfAllDayEvents);
+                        int NoOfAllDayEvents_nonToday = Integer.parseInt(mainActivity.noOfNextEventsDisplay);
 
                         Log.d("channel ", "googlePushNotificationReceived : "+ FirebaseInstanceIdService.googlePushNotificationReceived);
 
@@ -200,7 +200,7 @@ class MainActivity$81 extends TimerTask{
                                 // time zone.
                                 Events events;
                                 try {
-                                events = this$0.GoogleService.events().list(selectedCalendarID)
+                                events = mainActivity.GoogleService.events().list(selectedCalendarID)
                                         .setMaxResults(40)
                                         .setTimeMin(now)
                                         .setOrderBy("startTime")
@@ -212,13 +212,13 @@ class MainActivity$81 extends TimerTask{
                                     throw e;
                                 }
                                 List<Event> items = events.getItems();
-                                this$0.eventsItemsGoogle = items;
+                                mainActivity.eventsItemsGoogle = items;
                                 long pushNotificationReceivedDate = new Date().getTime();
-                                val$editor.putLong("pushNotificationReceivedDate",pushNotificationReceivedDate);
-                                val$editor.apply();
+                                editor.putLong("pushNotificationReceivedDate",pushNotificationReceivedDate);
+                                editor.apply();
 
-                                Log.d("qrcodeToEvents", "13438 :  " + val$sharedPreferences.getString("resourceBookingEnabled", "false"));
-                                if (val$sharedPreferences.getString("resourceBookingEnabled", "false").equalsIgnoreCase("true")){
+                                Log.d("qrcodeToEvents", "13438 :  " + sharedPreferences.getString("resourceBookingEnabled", "false"));
+                                if (sharedPreferences.getString("resourceBookingEnabled", "false").equalsIgnoreCase("true")){
                                     new MainActivity$81$1(this).start();
                                     Log.d("qrcodeToEvents", "13549 ");
                                 }
@@ -227,14 +227,14 @@ class MainActivity$81 extends TimerTask{
                         long pushNotificationReceivedDate = new Date().getTime();
 
                         // force a fresh fetch once a day even without push notifications
-                        if(pushNotificationReceivedDate - val$sharedPreferences.getLong("pushNotificationReceivedDate",pushNotificationReceivedDate) > Long.parseLong("86400000")){
+                        if(pushNotificationReceivedDate - sharedPreferences.getLong("pushNotificationReceivedDate",pushNotificationReceivedDate) > Long.parseLong("86400000")){
                             FirebaseInstanceIdService.googlePushNotificationReceived = true;
-                            val$editor.putLong("pushNotificationReceivedDate",pushNotificationReceivedDate);
-                            val$editor.apply();
+                            editor.putLong("pushNotificationReceivedDate",pushNotificationReceivedDate);
+                            editor.apply();
                         }
 
                         long nowTime = pushNotificationReceivedDate;
-                        long channelTokenExpiry = val$sharedPreferences.getLong("channelTokenExpiry",nowTime);
+                        long channelTokenExpiry = sharedPreferences.getLong("channelTokenExpiry",nowTime);
                         long timeDifference = channelTokenExpiry - nowTime;
                             Log.d("channel ", "pushNotificationChannelTokenExpiry : "+ channelTokenExpiry);
                             Log.d("channel ", "now  : "+ nowTime);
@@ -244,21 +244,21 @@ class MainActivity$81 extends TimerTask{
                         // of 0, so the first run always creates a channel.
                         if(timeDifference < 20000L){
                             //create new channel for that user and meeting room
-                            this$0.createNewGooglePushNotifyChannel(selectedCalendarID, val$sharedPreferences);
+                            mainActivity.createNewGooglePushNotifyChannel(selectedCalendarID, sharedPreferences);
 
                         }
 
                         // apiCallFinish is set before the event list is rebuilt, so a failure in
                         // the loop below still leaves it true.
-                        this$0.apiCallFinish = true;
-                        val$editor.putString("resetAutoCalendarConnectionFlag", "true").apply();
+                        mainActivity.apiCallFinish = true;
+                        editor.putString("resetAutoCalendarConnectionFlag", "true").apply();
 
 
-                        Log.d("GBRN: ", "line 11286: " + String.valueOf(this$0.eventsItemsGoogle.size()));
+                        Log.d("GBRN: ", "line 11286: " + String.valueOf(mainActivity.eventsItemsGoogle.size()));
 
-                        Log.d("Executor : ", "eventsItemsGoogle.size : " + String.valueOf(this$0.eventsItemsGoogle.size()));
+                        Log.d("Executor : ", "eventsItemsGoogle.size : " + String.valueOf(mainActivity.eventsItemsGoogle.size()));
 
-                        for (Event item : this$0.eventsItemsGoogle) {
+                        for (Event item : mainActivity.eventsItemsGoogle) {
                             // All-day events carry a date rather than a dateTime, so they skip the
                             // day-splitting and are added once.
                             if (item.getStart().getDateTime() != null && item.getEnd().getDateTime() != null) {
@@ -268,14 +268,14 @@ class MainActivity$81 extends TimerTask{
                                 // 3339 text and ignores the rest. So startDtTm and endDtTm are
                                 // local midnights, and comparing them tells whether the event
                                 // crosses a calendar day.
-                                Date startDtTm = new SimpleDateFormat("yyyy-MM-dd", new Locale(this$0.localeValue)).parse(StartDateVal);
-                                Date endDtTm = new SimpleDateFormat("yyyy-MM-dd", new Locale(this$0.localeValue)).parse(EndDateVal);
+                                Date startDtTm = new SimpleDateFormat("yyyy-MM-dd", new Locale(mainActivity.localeValue)).parse(StartDateVal);
+                                Date endDtTm = new SimpleDateFormat("yyyy-MM-dd", new Locale(mainActivity.localeValue)).parse(EndDateVal);
 
                                 // This pattern stops at the seconds and ignores the offset suffix,
                                 // so the clock time is taken as written and read in the device's
                                 // default time zone.
-                                Date compareStartDtTm = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", new Locale(this$0.localeValue)).parse(StartDateVal);
-                                Date compareEndDtTm = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", new Locale(this$0.localeValue)).parse(EndDateVal);
+                                Date compareStartDtTm = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", new Locale(mainActivity.localeValue)).parse(StartDateVal);
+                                Date compareEndDtTm = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", new Locale(mainActivity.localeValue)).parse(EndDateVal);
 
                                 Calendar calendar = Calendar.getInstance();
                                 calendar.setTime(compareStartDtTm);
@@ -285,9 +285,9 @@ class MainActivity$81 extends TimerTask{
                                 // counts as multi-day here, because only the date parts are
                                 // compared.
                                 if (!startDtTm.equals(endDtTm)) {
-                                    GoogleEvents eventData = this$0.addGoogleEvent(item);
+                                    GoogleEvents eventData = mainActivity.addGoogleEvent(item);
                                     googleEvents.add(eventData);
-                                    if (this$0.daySeparatorState.equalsIgnoreCase("true")) {
+                                    if (mainActivity.daySeparatorState.equalsIgnoreCase("true")) {
                                         // one duplicate entry per additional day of a multi-day event
                                         while (startDtTm.before(endDtTm)) {
                                             calendar.add(Calendar.DATE, 1);
@@ -300,7 +300,7 @@ class MainActivity$81 extends TimerTask{
                                             // the original start, so every copy of one event
                                             // carries the same value. Only duplicateStartTime
                                             // carries the shifted day.
-                                            eventData.setDuplicateStartDate(new SimpleDateFormat("yyyy-MMM-dd",new Locale(this$0.localeValue)).format(compareStartDtTm));
+                                            eventData.setDuplicateStartDate(new SimpleDateFormat("yyyy-MMM-dd",new Locale(mainActivity.localeValue)).format(compareStartDtTm));
                                             eventData.setDuplicateEndDate(endDtTm.toString());
                                             eventData.setDuplicateStartTime(calendar.getTime());
 
@@ -330,34 +330,34 @@ class MainActivity$81 extends TimerTask{
                                     }
 
                                 } else {
-                                    googleEvents.add(this$0.addGoogleEvent(item));
+                                    googleEvents.add(mainActivity.addGoogleEvent(item));
                                 }
                             } else {
-                                googleEvents.add(this$0.addGoogleEvent(item));
+                                googleEvents.add(mainActivity.addGoogleEvent(item));
                             }
                         }
 
                         // The list is replaced as a whole only after all events and day copies are
                         // built.
-                        this$0.googleEvents = googleEvents;
+                        mainActivity.googleEvents = googleEvents;
 
                             if(Toggle.toggle_TestMessages){
-                                this$0.runOnUiThread(new MainActivity$81$2(this));
+                                mainActivity.runOnUiThread(new MainActivity$81$2(this));
                             }
 
-                        this$0.calendarConnectivityStatus("Google " + this$0.getString(R.string.connected));
+                        mainActivity.calendarConnectivityStatus("Google " + mainActivity.getString(R.string.connected));
 
-                    } else if (val$finalConnectionType.equalsIgnoreCase("exchange")) {
+                    } else if (connectionType.equalsIgnoreCase("exchange")) {
                         Log.d("firebasevaluesadmin : ", "createApiTimerTask Exchange:  11507");
 
                         Log.d("authtoken", " createApiTimerTask Exchange: ");
 
-                        this$0.checkOneWeekTolerance();
+                        mainActivity.checkOneWeekTolerance();
 
                         Log.d("Freeze testing : ","service current");
 
-                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", new Locale(this$0.localeValue));
-                        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", new Locale(this$0.localeValue));
+                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", new Locale(mainActivity.localeValue));
+                        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", new Locale(mainActivity.localeValue));
                         Calendar calendr = Calendar.getInstance();
                         Date currentnormalTime = calendr.getTime();
                         System.out.println("time now from calendar : " + calendr.getTime());
@@ -416,14 +416,14 @@ class MainActivity$81 extends TimerTask{
 
 
                         if (Toggle.toggle_floorPlan) {
-                                this$0.new fetchMeetingsForFloorPlan().execute();
+                                mainActivity.new fetchMeetingsForFloorPlan().execute();
                         }
 
 
-                        if (this$0.fetchCurrMeetExcFlag) {
+                        if (mainActivity.fetchCurrMeetExcFlag) {
 
-                            int NoOfRegEvents = Integer.parseInt(this$0.NoOfRegularEvents);
-                            int NoOfAllDayEvents_today = Integer.parseInt(this$0.NoOfAllDayEvents);
+                            int NoOfRegEvents = Integer.parseInt(mainActivity.NoOfRegularEvents);
+                            int NoOfAllDayEvents_today = Integer.parseInt(mainActivity.NoOfAllDayEvents);
                             int noofEvents=NoOfRegEvents+NoOfAllDayEvents_today;
 
                             // The full fetch covers now to now plus 27 minutes and is limited to
@@ -435,10 +435,10 @@ class MainActivity$81 extends TimerTask{
                             calendar_for_logic_curr_meet.add(Calendar.DAY_OF_MONTH, 1);
                             // Records now plus one day. The check after both branches sets the
                             // full-fetch flag again once startTime reaches this moment.
-                            this$0.stored_date_for_logic_curr_meet = calendar_for_logic_curr_meet.getTime();
+                            mainActivity.stored_date_for_logic_curr_meet = calendar_for_logic_curr_meet.getTime();
 
 
-                            System.out.println("time after adding one day into the calendar : " + this$0.stored_date_for_logic_curr_meet);
+                            System.out.println("time after adding one day into the calendar : " + mainActivity.stored_date_for_logic_curr_meet);
 
 
                             // A resource that has neither delegate access nor one-week tolerance
@@ -446,13 +446,13 @@ class MainActivity$81 extends TimerTask{
                             // resource is read from its own mailbox and a non-resource from the
                             // account calendar. Any IsExchangeResource value other than true or
                             // false leaves the response null.
-                            if ("false".equalsIgnoreCase(val$sharedPreferences.getString("delegateAccessPurchased", "false")) && this$0.IsExchangeResource.equalsIgnoreCase("true") && "false".equalsIgnoreCase(val$sharedPreferences.getString("isOneWeekToleranceTime", "false"))) {
+                            if ("false".equalsIgnoreCase(sharedPreferences.getString("delegateAccessPurchased", "false")) && mainActivity.IsExchangeResource.equalsIgnoreCase("true") && "false".equalsIgnoreCase(sharedPreferences.getString("isOneWeekToleranceTime", "false"))) {
                                 exchangeresponse = MainActivity.ExchangeService.findItem(StandardFolder.CALENDAR, AppointmentPropertyPath.getAllPropertyPaths(), cal);
                             } else {
-                                if (this$0.IsExchangeResource.equalsIgnoreCase("false")) {
+                                if (mainActivity.IsExchangeResource.equalsIgnoreCase("false")) {
                                     exchangeresponse = MainActivity.ExchangeService.findItem(StandardFolder.CALENDAR, AppointmentPropertyPath.getAllPropertyPaths(), cal);
-                                } else if (this$0.IsExchangeResource.equalsIgnoreCase("true")) {
-                                    Mailbox ResourceMailbox = new Mailbox(this$0.ExgResource);// Resource mailbox
+                                } else if (mainActivity.IsExchangeResource.equalsIgnoreCase("true")) {
+                                    Mailbox ResourceMailbox = new Mailbox(mainActivity.ExgResource);// Resource mailbox
                                     StandardFolderId folderResource = new StandardFolderId(StandardFolder.CALENDAR, ResourceMailbox);
                                     exchangeresponse = MainActivity.ExchangeService.findItem(folderResource, AppointmentPropertyPath.getAllPropertyPaths(), cal);
                                 } else {
@@ -473,28 +473,28 @@ class MainActivity$81 extends TimerTask{
                             Log.d("firebasevaluesadmin : ", "Normaly fetched meeting size : " + exchangeresponse.getItems().size());
                             Log.d("AppointmentsCur: ", "Normaly fetched meeting size : " + exchangeresponse.getItems().size());
 
-                            val$editor.putString("dumpFileNormalyFetchedMeetingSize",String.valueOf(exchangeresponse.getItems().size()));
-                            val$editor.apply();
+                            editor.putString("dumpFileNormalyFetchedMeetingSize",String.valueOf(exchangeresponse.getItems().size()));
+                            editor.apply();
 
-                            this$0.currMeetingList = this$0.addAppointmentsCurrMeet(exchangeresponse, MainActivity.ExchangeService , true);
-                            Log.d("firebasevaluesadmin : ", "currMeetingList " + this$0.currMeetingList.size()+ " : 11632");
+                            mainActivity.currMeetingList = mainActivity.addAppointmentsCurrMeet(exchangeresponse, MainActivity.ExchangeService , true);
+                            Log.d("firebasevaluesadmin : ", "currMeetingList " + mainActivity.currMeetingList.size()+ " : 11632");
 
                             // The flag is cleared only after the full fetch has succeeded. An
                             // exception before this point leaves it true, so the next run repeats
                             // the full fetch.
-                            this$0.fetchCurrMeetExcFlag = false;
+                            mainActivity.fetchCurrMeetExcFlag = false;
 
                         } else {
 
-                            int NoOfRegEvents = Integer.parseInt(this$0.NoOfRegularEvents);
-                            int NoOfAllDayEvents_today = Integer.parseInt(this$0.NoOfAllDayEvents);
+                            int NoOfRegEvents = Integer.parseInt(mainActivity.NoOfRegularEvents);
+                            int NoOfAllDayEvents_today = Integer.parseInt(mainActivity.NoOfAllDayEvents);
                             int noofEvents=NoOfRegEvents+NoOfAllDayEvents_today;
 
                             CalendarView cal;
                             // Demo mode keeps the short window. Otherwise the window reaches now
                             // plus one day and 27 minutes, matching the upper bound of the change
                             // filter below.
-                            if ("true".equalsIgnoreCase(val$sharedPreferences.getString("demoSelected", ""))) {
+                            if ("true".equalsIgnoreCase(sharedPreferences.getString("demoSelected", ""))) {
                                 cal = new CalendarView(startTime, endTime,noofEvents);
                             } else {
                                 cal = new CalendarView(startTime, endTimeLastModified_CurrMeet,noofEvents);
@@ -511,13 +511,13 @@ class MainActivity$81 extends TimerTask{
                                     new IsLessThanOrEqualTo(AppointmentPropertyPath.END_TIME, endTimeLastModified_CurrMeet));
 
 
-                            if ("false".equalsIgnoreCase(val$sharedPreferences.getString("delegateAccessPurchased", "false")) && this$0.IsExchangeResource.equalsIgnoreCase("true") && "false".equalsIgnoreCase(val$sharedPreferences.getString("isOneWeekToleranceTime", "false"))) {
+                            if ("false".equalsIgnoreCase(sharedPreferences.getString("delegateAccessPurchased", "false")) && mainActivity.IsExchangeResource.equalsIgnoreCase("true") && "false".equalsIgnoreCase(sharedPreferences.getString("isOneWeekToleranceTime", "false"))) {
                                 exchangeresponseLastModified = MainActivity.ExchangeService.findItem(StandardFolder.CALENDAR, new ItemShape(ShapeType.ID), and);
                             } else {
-                                if (this$0.IsExchangeResource.equalsIgnoreCase("false")) {
+                                if (mainActivity.IsExchangeResource.equalsIgnoreCase("false")) {
                                     exchangeresponseLastModified = MainActivity.ExchangeService.findItem(StandardFolder.CALENDAR, new ItemShape(ShapeType.ID), and);
-                                } else if (this$0.IsExchangeResource.equalsIgnoreCase("true")) {
-                                    Mailbox ResourceMailbox = new Mailbox(this$0.ExgResource);// Resource mailbox
+                                } else if (mainActivity.IsExchangeResource.equalsIgnoreCase("true")) {
+                                    Mailbox ResourceMailbox = new Mailbox(mainActivity.ExgResource);// Resource mailbox
                                     StandardFolderId folderResource = new StandardFolderId(StandardFolder.CALENDAR, ResourceMailbox);
                                     StandardFolderId folder = new StandardFolderId(StandardFolder.CALENDAR, ResourceMailbox);
                                     exchangeresponseLastModified = MainActivity.ExchangeService.findItem(folderResource, new ItemShape(ShapeType.ID), and);
@@ -538,28 +538,28 @@ class MainActivity$81 extends TimerTask{
                                 }
 
 
-                                val$editor.putString("dumpFileLastModifiedFetchedMeetingSize", String.valueOf(exchangeresponseLastModified.getItems().size()));
-                                val$editor.apply();
+                                editor.putString("dumpFileLastModifiedFetchedMeetingSize", String.valueOf(exchangeresponseLastModified.getItems().size()));
+                                editor.apply();
 
 
                                 // The full list is fetched again only when something changed
                                 // recently or the stored "modified" marker is set. Otherwise
                                 // currMeetingList keeps its previous contents.
-                                if (exchangeresponseLastModified.getItems().size() > 0 || this$0.IsExchangeResourceModifiedCurrMeet.equalsIgnoreCase("true")) {
-                                    if (this$0.IsExchangeResourceModifiedCurrMeet.equalsIgnoreCase("true")) {
+                                if (exchangeresponseLastModified.getItems().size() > 0 || mainActivity.IsExchangeResourceModifiedCurrMeet.equalsIgnoreCase("true")) {
+                                    if (mainActivity.IsExchangeResourceModifiedCurrMeet.equalsIgnoreCase("true")) {
                                         Log.d("IsExchangeResource: ", "was true before now it is false : ");
-                                        val$editor.putString("IsExchangeResourceModifiedCurrMeet", "false");
-                                        val$editor.apply();
+                                        editor.putString("IsExchangeResourceModifiedCurrMeet", "false");
+                                        editor.apply();
                                     }
 
 
-                                    if ("false".equalsIgnoreCase(val$sharedPreferences.getString("delegateAccessPurchased", "false")) && this$0.IsExchangeResource.equalsIgnoreCase("true") && "false".equalsIgnoreCase(val$sharedPreferences.getString("isOneWeekToleranceTime", "false"))) {
+                                    if ("false".equalsIgnoreCase(sharedPreferences.getString("delegateAccessPurchased", "false")) && mainActivity.IsExchangeResource.equalsIgnoreCase("true") && "false".equalsIgnoreCase(sharedPreferences.getString("isOneWeekToleranceTime", "false"))) {
                                         exchangeresponse = MainActivity.ExchangeService.findItem(StandardFolder.CALENDAR, AppointmentPropertyPath.getAllPropertyPaths(), cal);
                                     } else {
-                                        if (this$0.IsExchangeResource.equalsIgnoreCase("false")) {
+                                        if (mainActivity.IsExchangeResource.equalsIgnoreCase("false")) {
                                             exchangeresponse = MainActivity.ExchangeService.findItem(StandardFolder.CALENDAR, AppointmentPropertyPath.getAllPropertyPaths(), cal);
-                                        } else if (this$0.IsExchangeResource.equalsIgnoreCase("true")) {
-                                            Mailbox ResourceMailbox = new Mailbox(this$0.ExgResource);// Resource mailbox
+                                        } else if (mainActivity.IsExchangeResource.equalsIgnoreCase("true")) {
+                                            Mailbox ResourceMailbox = new Mailbox(mainActivity.ExgResource);// Resource mailbox
                                             StandardFolderId folderResource = new StandardFolderId(StandardFolder.CALENDAR, ResourceMailbox);
                                             exchangeresponse = MainActivity.ExchangeService.findItem(folderResource, AppointmentPropertyPath.getAllPropertyPaths(), cal);
                                         } else {
@@ -573,50 +573,50 @@ class MainActivity$81 extends TimerTask{
 
                                         Log.d("AppointmentsCur: ", "Last modified fetched meetings again ");
 
-                                        this$0.currMeetingList = this$0.addAppointmentsCurrMeet(exchangeresponse, MainActivity.ExchangeService, true);
-                                        Log.d("firebasevaluesadmin : ", "currMeetingList " + this$0.currMeetingList.size() + " : 11719");
+                                        mainActivity.currMeetingList = mainActivity.addAppointmentsCurrMeet(exchangeresponse, MainActivity.ExchangeService, true);
+                                        Log.d("firebasevaluesadmin : ", "currMeetingList " + mainActivity.currMeetingList.size() + " : 11719");
 
-                                    Log.d("GBRN: ", "line 11272: second" + String.valueOf(this$0.currMeetingList.size()));
+                                    Log.d("GBRN: ", "line 11272: second" + String.valueOf(mainActivity.currMeetingList.size()));
 
                                 }
                             }
 
 
-                                if(val$sharedPreferences.getString("resourceBookingEnabled", "false").equalsIgnoreCase("true")){
+                                if(sharedPreferences.getString("resourceBookingEnabled", "false").equalsIgnoreCase("true")){
                                     new MainActivity$81$3(this).start();
                                     Log.d("qrcodeToEvents", "13549 ");
                                 }
 
 
                             // refetch all current meetings once the stored day has passed
-                            if (this$0.stored_date_for_logic_curr_meet != null && !this$0.stored_date_for_logic_curr_meet.after(startTime)) {
-                                this$0.fetchCurrMeetExcFlag = true;
+                            if (mainActivity.stored_date_for_logic_curr_meet != null && !mainActivity.stored_date_for_logic_curr_meet.after(startTime)) {
+                                mainActivity.fetchCurrMeetExcFlag = true;
                             }
 
                             // Setting "resetAutoCalendarConnectionFlag" to true after a success
                             // allows the catch block to call setConnection() once on the next
                             // failure.
-                            val$editor.putString("displayParsingMessage", "false").apply();
+                            editor.putString("displayParsingMessage", "false").apply();
 
 
-                            val$editor.putString("resetAutoCalendarConnectionFlag", "true").apply();
+                            editor.putString("resetAutoCalendarConnectionFlag", "true").apply();
 
-                            this$0.apiCallFinish = true;
+                            mainActivity.apiCallFinish = true;
 
-                            Log.d("**storagePermission**"," 12559 apiCallFinish : "+String.valueOf(this$0.apiCallFinish));
-                            Log.d("firebasevaluesadmin : ", "apiCallFinish : " + String.valueOf(this$0.apiCallFinish));
-                            Log.d("AppointmentsCur: ", "apiCallFinish : " + String.valueOf(this$0.apiCallFinish));
+                            Log.d("**storagePermission**"," 12559 apiCallFinish : "+String.valueOf(mainActivity.apiCallFinish));
+                            Log.d("firebasevaluesadmin : ", "apiCallFinish : " + String.valueOf(mainActivity.apiCallFinish));
+                            Log.d("AppointmentsCur: ", "apiCallFinish : " + String.valueOf(mainActivity.apiCallFinish));
 
-                            this$0.calendarConnectivityStatus("Exchange " + this$0.getString(R.string.connected));
+                            mainActivity.calendarConnectivityStatus("Exchange " + mainActivity.getString(R.string.connected));
 
                             if(Toggle.toggle_TestMessages){
-                                this$0.runOnUiThread(new MainActivity$81$4(this));
+                                mainActivity.runOnUiThread(new MainActivity$81$4(this));
                             }
 
-                            if (val$sharedPreferences.getString("debugExpLog", "false").equalsIgnoreCase("true")) {
-                                SharedPreferences.Editor workerWrite = this$0.getSharedPreferences(MainActivity.ADMIN_PREF, Context.MODE_PRIVATE).edit();
-                                if (this$0.currMeetingList != null) {
-                                    workerWrite.putString("excEvents", String.valueOf(this$0.currMeetingList.size())).apply();
+                            if (sharedPreferences.getString("debugExpLog", "false").equalsIgnoreCase("true")) {
+                                SharedPreferences.Editor workerWrite = mainActivity.getSharedPreferences(MainActivity.ADMIN_PREF, Context.MODE_PRIVATE).edit();
+                                if (mainActivity.currMeetingList != null) {
+                                    workerWrite.putString("excEvents", String.valueOf(mainActivity.currMeetingList.size())).apply();
                                 }else{
                                     workerWrite.putString("excEvents", "no current event").apply();
                                 }
@@ -631,11 +631,11 @@ class MainActivity$81 extends TimerTask{
                                 // Authenticator.setDefault is process-wide, so these credentials
                                 // answer authentication challenges for every HttpURLConnection in
                                 // the app.
-                                MyAuthenticator.setPasswordAuthentication(val$SvrUser, val$SvrPWD);
+                                MyAuthenticator.setPasswordAuthentication(svrUser, svrPwd);
 
                                 Authenticator.setDefault(new MyAuthenticator());
 
-                                URL url = new URL(val$SvrURL);
+                                URL url = new URL(svrUrl);
 
                                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                                 urlConnection.setRequestMethod("GET");
@@ -651,7 +651,7 @@ class MainActivity$81 extends TimerTask{
                                     connectionSuccess = true;
                                 } else {
                                     connectionSuccess = false;
-                                    val$editor.apply();
+                                    editor.apply();
                                 }
                                 urlConnection.disconnect();
 
@@ -676,32 +676,32 @@ class MainActivity$81 extends TimerTask{
                                     read.close();
                                 }
                             } catch (MalformedURLException e) {
-                                this$0.calendarConnectivityStatus(this$0.getString(R.string.disconnected) + " Error: " + e.toString());
+                                mainActivity.calendarConnectivityStatus(mainActivity.getString(R.string.disconnected) + " Error: " + e.toString());
                                 e.printStackTrace();
 
-                                boolean isConnected = new chkInternetConn().isConnected(this$0.context);
+                                boolean isConnected = new chkInternetConn().isConnected(mainActivity.context);
 
                                 if(Toggle.toggle_Debug){
-                                    this$0.runOnUiThread(new MainActivity$81$5(this, e));
+                                    mainActivity.runOnUiThread(new MainActivity$81$5(this, e));
                                 }
 
                                 if (isConnected) {
-                                    this$0.runOnUiThread(new MainActivity$81$6(this));
+                                    mainActivity.runOnUiThread(new MainActivity$81$6(this));
                                 } else {
 
-                                    if (val$sharedPreferences.getString("modeOfAppFirebase", "online").equalsIgnoreCase("offline")) {
-                                        this$0.runOnUiThread(new MainActivity$81$7(this));
+                                    if (sharedPreferences.getString("modeOfAppFirebase", "online").equalsIgnoreCase("offline")) {
+                                        mainActivity.runOnUiThread(new MainActivity$81$7(this));
                                     }
 
                                 }
 
                             } catch (SocketTimeoutException e) {
                                 e.printStackTrace();
-                                this$0.calendarConnectivityStatus(this$0.getString(R.string.disconnected) + " Error: " + e.toString());
+                                mainActivity.calendarConnectivityStatus(mainActivity.getString(R.string.disconnected) + " Error: " + e.toString());
 
-                                this$0.noNetUrlStatusCount++;
+                                mainActivity.noNetUrlStatusCount++;
                                 // fall back to the cached calendar file
-                                FileReader fileReader = new FileReader((Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? Environment.getExternalStorageDirectory() : this$0.context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)) + "/APP_DATA_Meeting_Room_Schedule/main.ics");
+                                FileReader fileReader = new FileReader((Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? Environment.getExternalStorageDirectory() : mainActivity.context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)) + "/APP_DATA_Meeting_Room_Schedule/main.ics");
                                 BufferedReader readers = new BufferedReader(fileReader);
                                 String line = null;
                                 while ((line = readers.readLine()) != null) {
@@ -710,7 +710,7 @@ class MainActivity$81 extends TimerTask{
                                 }
                                 readers.close();
 
-                                boolean isConnected = new chkInternetConn().isConnected(this$0.context);
+                                boolean isConnected = new chkInternetConn().isConnected(mainActivity.context);
 
                                 if (isConnected) {
 
@@ -719,13 +719,13 @@ class MainActivity$81 extends TimerTask{
                                     // Because the test is for equality, a 15th failure that
                                     // happens while offline moves the count past 15, and the Wi-Fi
                                     // toggle is not reached on later failures.
-                                    if (this$0.noNetUrlStatusCount == 15) {
-                                        this$0.noNetUrlStatusCount = 0;
+                                    if (mainActivity.noNetUrlStatusCount == 15) {
+                                        mainActivity.noNetUrlStatusCount = 0;
                                         // A missing "wifiResetState" counts as "true". The Wi-Fi
                                         // toggle happens only if Wi-Fi is already on.
-                                        boolean wifiResetState = this$0.getSharedPreferences(MainActivity.PREFS_FILE, Context.MODE_PRIVATE).getString("wifiResetState", "true").equalsIgnoreCase("true") ? true : false;
+                                        boolean wifiResetState = mainActivity.getSharedPreferences(MainActivity.PREFS_FILE, Context.MODE_PRIVATE).getString("wifiResetState", "true").equalsIgnoreCase("true") ? true : false;
                                         if (wifiResetState) {
-                                            WifiManager wm = (WifiManager) this$0.context.getSystemService(Context.WIFI_SERVICE);
+                                            WifiManager wm = (WifiManager) mainActivity.context.getSystemService(Context.WIFI_SERVICE);
                                             if (wm.isWifiEnabled()) {
                                                 wm.setWifiEnabled(false);
                                                 wm.setWifiEnabled(true);
@@ -733,17 +733,17 @@ class MainActivity$81 extends TimerTask{
                                         }
                                     }
 
-                                    this$0.runOnUiThread(new MainActivity$81$8(this));
+                                    mainActivity.runOnUiThread(new MainActivity$81$8(this));
 
                                 }
 
                             } catch (IOException e) {
                                 e.printStackTrace();
-                                this$0.calendarConnectivityStatus(this$0.getString(R.string.disconnected) + " Error: " + e.toString());
+                                mainActivity.calendarConnectivityStatus(mainActivity.getString(R.string.disconnected) + " Error: " + e.toString());
 
-                                this$0.noNetUrlStatusCount++;
+                                mainActivity.noNetUrlStatusCount++;
                                 // fall back to the cached calendar file
-                                FileReader fileReader = new FileReader((Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? Environment.getExternalStorageDirectory() : this$0.context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)) + "/APP_DATA_Meeting_Room_Schedule/main.ics");
+                                FileReader fileReader = new FileReader((Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? Environment.getExternalStorageDirectory() : mainActivity.context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)) + "/APP_DATA_Meeting_Room_Schedule/main.ics");
                                 BufferedReader readers = new BufferedReader(fileReader);
                                 String line = null;
                                 while ((line = readers.readLine()) != null) {
@@ -752,20 +752,20 @@ class MainActivity$81 extends TimerTask{
                                 }
                                 readers.close();
 
-                                boolean isConnected = new chkInternetConn().isConnected(this$0.context);
+                                boolean isConnected = new chkInternetConn().isConnected(mainActivity.context);
 
                                 if(Toggle.toggle_Debug){
-                                    this$0.runOnUiThread(new MainActivity$81$9(this, e));
+                                    mainActivity.runOnUiThread(new MainActivity$81$9(this, e));
                                 }
 
 
                                 if (isConnected) {
 
-                                    if (this$0.noNetUrlStatusCount == 15) {
-                                        this$0.noNetUrlStatusCount = 0;
-                                        boolean wifiResetState = this$0.getSharedPreferences(MainActivity.PREFS_FILE, Context.MODE_PRIVATE).getString("wifiResetState", "true").equalsIgnoreCase("true") ? true : false;
+                                    if (mainActivity.noNetUrlStatusCount == 15) {
+                                        mainActivity.noNetUrlStatusCount = 0;
+                                        boolean wifiResetState = mainActivity.getSharedPreferences(MainActivity.PREFS_FILE, Context.MODE_PRIVATE).getString("wifiResetState", "true").equalsIgnoreCase("true") ? true : false;
                                         if (wifiResetState) {
-                                            WifiManager wm = (WifiManager) this$0.context.getSystemService(Context.WIFI_SERVICE);
+                                            WifiManager wm = (WifiManager) mainActivity.context.getSystemService(Context.WIFI_SERVICE);
                                             if (wm.isWifiEnabled()) {
                                                 wm.setWifiEnabled(false);
                                                 wm.setWifiEnabled(true);
@@ -773,11 +773,11 @@ class MainActivity$81 extends TimerTask{
                                         }
                                     }
 
-                                    this$0.runOnUiThread(new MainActivity$81$10(this));
+                                    mainActivity.runOnUiThread(new MainActivity$81$10(this));
 
                                 } else {
-                                    if (val$sharedPreferences.getString("modeOfAppFirebase", "online").equalsIgnoreCase("offline")) {
-                                        this$0.runOnUiThread(new MainActivity$81$11(this));
+                                    if (sharedPreferences.getString("modeOfAppFirebase", "online").equalsIgnoreCase("offline")) {
+                                        mainActivity.runOnUiThread(new MainActivity$81$11(this));
                                     }
                                 }
 
@@ -811,7 +811,7 @@ class MainActivity$81 extends TimerTask{
                                         }
 
                                     } else {
-                                        String path = this$0.context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)
+                                        String path = mainActivity.context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)
                                                 + "/APP_DATA_Meeting_Room_Schedule";
                                         File appDir = new File(path);
                                         if (!appDir.exists()) {
@@ -833,7 +833,7 @@ class MainActivity$81 extends TimerTask{
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
-                                    this$0.calendarConnectivityStatus(this$0.getString(R.string.disconnected) + " Error: " + e.toString());
+                                    mainActivity.calendarConnectivityStatus(mainActivity.getString(R.string.disconnected) + " Error: " + e.toString());
                                 }
 
 
@@ -859,7 +859,7 @@ class MainActivity$81 extends TimerTask{
                                         file = null;
                                     }
                                 } else {
-                                    String path = this$0.context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)
+                                    String path = mainActivity.context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)
                                             + "/APP_DATA_Meeting_Room_Schedule";
                                     File appDir = new File(path);
                                     if (!appDir.exists()) {
@@ -896,16 +896,16 @@ class MainActivity$81 extends TimerTask{
 
 
                                 try {
-                                    this$0.serverIcsCalendar = builder.build(fin);
+                                    mainActivity.serverIcsCalendar = builder.build(fin);
                                     // In the ICS branch, apiCallFinish is set only when parsing
                                     // succeeds.
-                                    this$0.apiCallFinish = true;
+                                    mainActivity.apiCallFinish = true;
 
-                                    this$0.calendarConnectivityStatus("ICS " + this$0.getString(R.string.connected));
+                                    mainActivity.calendarConnectivityStatus("ICS " + mainActivity.getString(R.string.connected));
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    this$0.calendarConnectivityStatus(this$0.getString(R.string.disconnected) + " Error: " + e.toString());
+                                    mainActivity.calendarConnectivityStatus(mainActivity.getString(R.string.disconnected) + " Error: " + e.toString());
                                 } finally {
                                     if (fin != null) {
                                         try {
@@ -919,18 +919,18 @@ class MainActivity$81 extends TimerTask{
 
                             // The next-meeting timers are cancelled after every ICS run, whether
                             // the parse worked or not.
-                            if (this$0.ApiTimerNextMeet != null) {
+                            if (mainActivity.ApiTimerNextMeet != null) {
                                 Log.d("Executor : ", "REFRESH_RATE ApiTimerNextMeet 22792: 2nd ");
-                                this$0.ApiTimerNextMeet.cancel();
-                                this$0.ApiTimerNextMeet = null;
-                                this$0.setRefreshRateBool = true;
+                                mainActivity.ApiTimerNextMeet.cancel();
+                                mainActivity.ApiTimerNextMeet = null;
+                                mainActivity.setRefreshRateBool = true;
                             }
 
-                            if (this$0.autoUpdate_For_NextM != null) {
+                            if (mainActivity.autoUpdate_For_NextM != null) {
                                 Log.d("Executor : ", "REFRESH_RATE autoUpdate_For_NextM 22792: 2nd ");
-                                this$0.autoUpdate_For_NextM.cancel();
-                                this$0.autoUpdate_For_NextM = null;
-                                this$0.setRefreshRateBool = true;
+                                mainActivity.autoUpdate_For_NextM.cancel();
+                                mainActivity.autoUpdate_For_NextM = null;
+                                mainActivity.setRefreshRateBool = true;
                             }
 
                     }
@@ -938,36 +938,36 @@ class MainActivity$81 extends TimerTask{
                 }
 
                 // A clean run clears the last recorded exception text.
-                if (val$sharedPreferences.getString("debugExpLog", "false").equalsIgnoreCase("true")) {
-                    this$0.getSharedPreferences(MainActivity.ADMIN_PREF, Context.MODE_PRIVATE).edit().putString("expAt12210", "").apply();
+                if (sharedPreferences.getString("debugExpLog", "false").equalsIgnoreCase("true")) {
+                    mainActivity.getSharedPreferences(MainActivity.ADMIN_PREF, Context.MODE_PRIVATE).edit().putString("expAt12210", "").apply();
                 }
 
             } catch (Exception e) {
 
                 Log.d("Executor : ", "exception 10042: " + e.toString());
 
-                this$0.runOnUiThread(new MainActivity$81$12(this, e));
+                mainActivity.runOnUiThread(new MainActivity$81$12(this, e));
 
                 // setConnection() runs at most once per streak of failures. The flag becomes
                 // "false" here and returns to "true" only after a successful Google or Exchange
                 // run.
-                if (val$sharedPreferences.getString("autoResetCalendarConnection", "true").equalsIgnoreCase("true")) {
+                if (sharedPreferences.getString("autoResetCalendarConnection", "true").equalsIgnoreCase("true")) {
 
-                    if (val$sharedPreferences.getString("resetAutoCalendarConnectionFlag", "true").equalsIgnoreCase("true")) {
-                        this$0.setConnection();
-                        val$editor.putString("resetAutoCalendarConnectionFlag", "false").apply();
+                    if (sharedPreferences.getString("resetAutoCalendarConnectionFlag", "true").equalsIgnoreCase("true")) {
+                        mainActivity.setConnection();
+                        editor.putString("resetAutoCalendarConnectionFlag", "false").apply();
                     }
                 }
 
-                this$0.calendarConnectivityStatus(this$0.getString(R.string.disconnected) + " Error: " + e.toString());
+                mainActivity.calendarConnectivityStatus(mainActivity.getString(R.string.disconnected) + " Error: " + e.toString());
 
                 e.printStackTrace();
                 if(Toggle.toggle_TestMessages){
-                    this$0.runOnUiThread(new MainActivity$81$13(this, e));
+                    mainActivity.runOnUiThread(new MainActivity$81$13(this, e));
                 }
 
-                    if (val$sharedPreferences.getString("debugExpLog", "false").equalsIgnoreCase("true")) {
-                        SharedPreferences.Editor workerWrite = this$0.getSharedPreferences(MainActivity.ADMIN_PREF, Context.MODE_PRIVATE).edit();
+                    if (sharedPreferences.getString("debugExpLog", "false").equalsIgnoreCase("true")) {
+                        SharedPreferences.Editor workerWrite = mainActivity.getSharedPreferences(MainActivity.ADMIN_PREF, Context.MODE_PRIVATE).edit();
                         workerWrite.putString("expAt12210", e.toString()).apply();
                     }
 
@@ -982,9 +982,9 @@ class MainActivity$81 extends TimerTask{
      * timeMin, hence the either/or.
      */
     final void checkGoogleSyncItems(final com.google.api.services.calendar.Calendar service, String syncItemsState) {
-        Log.d("qrcodeToEvents", "14428 checkGoogleSyncItemsState " + val$sharedPreferences.getString("checkGoogleSyncItemsState", ""));
+        Log.d("qrcodeToEvents", "14428 checkGoogleSyncItemsState " + sharedPreferences.getString("checkGoogleSyncItemsState", ""));
 
-        String selectedCalendarID = val$sharedPreferences.getString("selectedCalendarID", "");
+        String selectedCalendarID = sharedPreferences.getString("selectedCalendarID", "");
 
         try {
             com.google.api.services.calendar.Calendar.Events.List request = service.events().list(selectedCalendarID);
@@ -1004,7 +1004,7 @@ class MainActivity$81 extends TimerTask{
                     events = request.execute();
                 } catch (Exception e) {
                     Log.d("qrcodeToEvents", "13853 exp " + e.toString());
-                    val$editor.putString("checkGoogleSyncItemsState", "").apply();
+                    editor.putString("checkGoogleSyncItemsState", "").apply();
 
                     // retry with a full fetch of the last day instead of the sync token
                     request = service.events().list(selectedCalendarID);
@@ -1050,11 +1050,11 @@ class MainActivity$81 extends TimerTask{
                     Log.d("qrcodeToEvents", "13881 updatedEvents " + updatedEvents);
 
 
-                    SharedPreferences sharedPreferences1 = val$sharedPreferences;
+                    SharedPreferences sharedPreferences1 = sharedPreferences;
                     final com.google.api.services.calendar.Calendar service1 = service;
                     final String selectedCalendarID1 = selectedCalendarID;
                     // Each page is handed to the UI thread separately, with its own lists.
-                    this$0.runOnUiThread(() -> {
+                    mainActivity.runOnUiThread(() -> {
                         syncGoogleEventItems(sharedPreferences1, GoogleAttendeeEvents, newEvents, deletedEvents, updatedEvents, selectedCalendarID1, service1);
                     });
                 }
@@ -1067,15 +1067,15 @@ class MainActivity$81 extends TimerTask{
             if (events.getNextSyncToken() != null) {
                 String newSyncToken = events.getNextSyncToken();
                 //sync items state store in shared preferences
-                val$editor.putString("checkGoogleSyncItemsState", newSyncToken).apply();
-                Log.d("qrcodeToEvents", "14432 checkGoogleSyncItemsState " + val$sharedPreferences.getString("checkGoogleSyncItemsState", ""));
+                editor.putString("checkGoogleSyncItemsState", newSyncToken).apply();
+                Log.d("qrcodeToEvents", "14432 checkGoogleSyncItemsState " + sharedPreferences.getString("checkGoogleSyncItemsState", ""));
             } else {
                 Log.d("qrcodeToEvents", "14434 syncItemsResponse is empty ");
             }
         } catch (Exception expInitial) {
             Log.d("qrcodeToEvents", "13853 exp " + expInitial.toString());
             //reset state
-            val$editor.putString("checkGoogleSyncItemsState", "").apply();
+            editor.putString("checkGoogleSyncItemsState", "").apply();
         }
     }
 
@@ -1085,8 +1085,8 @@ class MainActivity$81 extends TimerTask{
      */
     private void syncGoogleEventItems(SharedPreferences sharedPreferences, List<Event> GoogleEvents, List<Event> newEvents, List<Event> deletedEvents, List<Event> updatedEvents, String selectedCalendarID, final com.google.api.services.calendar.Calendar service) {
         GetEventUpdateToSendQrCode GetEventUpdateToSendQrCode =  new GetEventUpdateToSendQrCode();
-        GetEventUpdateToSendQrCode.setContext(this$0);
-        GetEventUpdateToSendQrCode.setActivity(this$0);
+        GetEventUpdateToSendQrCode.setContext(mainActivity);
+        GetEventUpdateToSendQrCode.setActivity(mainActivity);
         GetEventUpdateToSendQrCode.setSharedPreferences(sharedPreferences);
         GetEventUpdateToSendQrCode.setEventsItemsGoogle(GoogleEvents);
         GetEventUpdateToSendQrCode.setNewEventsGoogle(newEvents);
@@ -1103,16 +1103,16 @@ class MainActivity$81 extends TimerTask{
      */
     final void checkExchangeSyncItems(final Service service, String syncItemsState) {
         try {
-            Log.d("qrcodeToEvents", "14334 checkExchangeSyncItemsState " + val$sharedPreferences.getString("checkExchangeSyncItemsState", ""));
+            Log.d("qrcodeToEvents", "14334 checkExchangeSyncItemsState " + sharedPreferences.getString("checkExchangeSyncItemsState", ""));
             if (syncItemsState.equalsIgnoreCase("")) {
                 SyncItemsResponse syncItemsResponse = service.syncItems(StandardFolder.CALENDAR);
                 String newSyncItemsState = syncItemsResponse.getState();
                 //sync items state store in shared preferences
-                val$editor.putString("checkExchangeSyncItemsState", newSyncItemsState).apply();
+                editor.putString("checkExchangeSyncItemsState", newSyncItemsState).apply();
                 if (syncItemsResponse != null) {
                     if (Toggle.toggle_Debug) {
                         List allExistingItems = syncItemsResponse.getCreatedItems();
-                        Log.d("qrcodeToEvents", "13849 " + "checkExchangeSyncItemsState " + val$sharedPreferences.getString("checkExchangeSyncItemsState", ""));
+                        Log.d("qrcodeToEvents", "13849 " + "checkExchangeSyncItemsState " + sharedPreferences.getString("checkExchangeSyncItemsState", ""));
                         Log.d("qrcodeToEvents", "13850 " + "allExistingItems.size " + allExistingItems.size());
                     }
                 } else {
@@ -1122,7 +1122,7 @@ class MainActivity$81 extends TimerTask{
                 SyncItemsResponse syncItemsResponse = service.syncItems(StandardFolder.CALENDAR, syncItemsState);
                 //store new sync state in shared preferences
                 String newSyncItemsState = syncItemsResponse.getState();
-                val$editor.putString("checkExchangeSyncItemsState", newSyncItemsState).apply();
+                editor.putString("checkExchangeSyncItemsState", newSyncItemsState).apply();
                 if (syncItemsResponse != null) {
                     final List newEvents = new ArrayList<>();
                     final List deletedEvents = new ArrayList<>();
@@ -1138,7 +1138,7 @@ class MainActivity$81 extends TimerTask{
                         deletedEvents.addAll(syncItemsResponse.getDeletedItems());
                     }
 
-                    Log.d("qrcodeToEvents", "13875 " + "checkExchangeSyncItemsState " + val$sharedPreferences.getString("checkExchangeSyncItemsState", ""));
+                    Log.d("qrcodeToEvents", "13875 " + "checkExchangeSyncItemsState " + sharedPreferences.getString("checkExchangeSyncItemsState", ""));
                     Log.d("qrcodeToEvents", "13876 " + "newEvents.size " + newEvents.size());
                     Log.d("qrcodeToEvents", "13877 " + "newEvents " + newEvents);
 
@@ -1153,16 +1153,16 @@ class MainActivity$81 extends TimerTask{
                             // Any change sets fetchCurrMeetExcFlag, so the next timer run does a
                             // full fetch instead of the last-modified check.
                             if (deletedEvents.size() > 0 || updatedEvents.size() > 0) {
-                                this$0.fetchCurrMeetExcFlag = true;
+                                mainActivity.fetchCurrMeetExcFlag = true;
                             }
                         } catch (Exception sleepExp) {
                             sleepExp.printStackTrace();
                         }
-                        this$0.runOnUiThread(() -> {
+                        mainActivity.runOnUiThread(() -> {
                             GetEventUpdateToSendQrCode GetEventUpdateToSendQrCode = new GetEventUpdateToSendQrCode();
-                            GetEventUpdateToSendQrCode.setContext(this$0);
-                            GetEventUpdateToSendQrCode.setActivity(this$0);
-                            GetEventUpdateToSendQrCode.setSharedPreferences(val$sharedPreferences);
+                            GetEventUpdateToSendQrCode.setContext(mainActivity);
+                            GetEventUpdateToSendQrCode.setActivity(mainActivity);
+                            GetEventUpdateToSendQrCode.setSharedPreferences(sharedPreferences);
                             GetEventUpdateToSendQrCode.setExchangeService(service);
                             GetEventUpdateToSendQrCode.setNewEvents(newEvents);
                             GetEventUpdateToSendQrCode.setDeletedEvents(deletedEvents);
@@ -1177,7 +1177,7 @@ class MainActivity$81 extends TimerTask{
         } catch (Exception expInitial) {
             Log.d("qrcodeToEvents", "13853 exp " + expInitial.toString());
             //reset state
-            val$editor.putString("checkExchangeSyncItemsState", "").apply();
+            editor.putString("checkExchangeSyncItemsState", "").apply();
         }
     }
 

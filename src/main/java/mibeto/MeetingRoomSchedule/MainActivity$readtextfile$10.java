@@ -18,34 +18,34 @@ class MainActivity$readtextfile$10
 
 
         // Does nothing while check-in is visible.
-        if (!this.readTextFile.this$0.checkin_visible)
+        if (!this.readTextFile.mainActivity.checkin_visible)
         {
 
             // Without a purchase in demo mode, Book Room is forced visible; when purchased it
             // follows bookroomState. Unpurchased and not demo leaves it unchanged.
-            if ((this.readTextFile.this$0.bookRoomPurchased) || (!this.readTextFile.this$0.demoSelected))
+            if ((this.readTextFile.mainActivity.bookRoomPurchased) || (!this.readTextFile.mainActivity.demoSelected))
             {
 
-                if ((this.readTextFile.this$0.bookRoomPurchased) && (this.readTextFile.this$0.bookroomState))
+                if ((this.readTextFile.mainActivity.bookRoomPurchased) && (this.readTextFile.mainActivity.bookroomState))
                 {
-                    this.readTextFile.this$0.bookRoom.setVisibility(View.VISIBLE);
+                    this.readTextFile.mainActivity.bookRoom.setVisibility(View.VISIBLE);
                     Log.d("BookRoomVisible : ", "line 18959 : visible");
                 }
-                else if (this.readTextFile.this$0.bookRoomPurchased)
+                else if (this.readTextFile.mainActivity.bookRoomPurchased)
                 {
-                    this.readTextFile.this$0.bookRoom.setVisibility(View.INVISIBLE);
+                    this.readTextFile.mainActivity.bookRoom.setVisibility(View.INVISIBLE);
                     Log.d("BookRoomVisible : ", "line 18959 : invisible");
                 }
             }
             else
             {
-                this.readTextFile.this$0.bookRoom.setVisibility(View.VISIBLE);
+                this.readTextFile.mainActivity.bookRoom.setVisibility(View.VISIBLE);
                 Log.d("BookRoomVisible : ", "line 18959 : visible");
             }
             Log.d("BookRoomVisible : ", "line 18959 : visible");
-            Log.d("BRvisibility", "checkin" + this.readTextFile.this$0.checkin_visible.toString());
+            Log.d("BRvisibility", "checkin" + this.readTextFile.mainActivity.checkin_visible.toString());
             // Mirrors the button's actual visibility after this block.
-            this.readTextFile.this$0.bookRoomVisible =  this.readTextFile.this$0.bookRoom.getVisibility() == View.VISIBLE;
+            this.readTextFile.mainActivity.bookRoomVisible =  this.readTextFile.mainActivity.bookRoom.getVisibility() == View.VISIBLE;
         }
     }
 }

@@ -17,26 +17,26 @@ class MainActivity$readtextfile$11
     {
         // Shows Book Room when check-in is hidden and either demo mode runs without a purchase, or
         // the booking state and the Book Room toggle are both on.
-        if (   ((!this.readTextFile.this$0.bookRoomPurchased) && (this.readTextFile.this$0.demoSelected) && (!this.readTextFile.this$0.checkin_visible))
-        || ( (this.readTextFile.this$0.bookroomState) && (Toggle.toggle_BookRoom) && (!this.readTextFile.this$0.checkin_visible))){
+        if (   ((!this.readTextFile.mainActivity.bookRoomPurchased) && (this.readTextFile.mainActivity.demoSelected) && (!this.readTextFile.mainActivity.checkin_visible))
+        || ( (this.readTextFile.mainActivity.bookroomState) && (Toggle.toggle_BookRoom) && (!this.readTextFile.mainActivity.checkin_visible))){
 
-            this.readTextFile.this$0.bookRoom.setVisibility(View.VISIBLE);
+            this.readTextFile.mainActivity.bookRoom.setVisibility(View.VISIBLE);
 
             Log.d("BRvisibility", "11");
 
 
         // bookRoomVisible copies bookRoomNowVisible only when the button was just shown; otherwise
         // it is left unchanged.
-        if (!this.readTextFile.this$0.bookRoomNowVisible){
+        if (!this.readTextFile.mainActivity.bookRoomNowVisible){
 
-            this.readTextFile.this$0.bookRoomVisible =  false;
+            this.readTextFile.mainActivity.bookRoomVisible =  false;
         }
         else
         {
-            this.readTextFile.this$0.bookRoomVisible =  true;
+            this.readTextFile.mainActivity.bookRoomVisible =  true;
         }
-            Log.d("BookRoomVisible : ", "bookRoomNowVisible line 12285 : " + this.readTextFile.this$0.bookRoomNowVisible);
-            Log.d("BookRoomVisible : ", "bookRoomVisible line 12285 : " + this.readTextFile.this$0.bookRoomVisible);
+            Log.d("BookRoomVisible : ", "bookRoomNowVisible line 12285 : " + this.readTextFile.mainActivity.bookRoomNowVisible);
+            Log.d("BookRoomVisible : ", "bookRoomVisible line 12285 : " + this.readTextFile.mainActivity.bookRoomVisible);
 
         }
     }

@@ -22,7 +22,7 @@ class MainActivity$readtextfile$12
     {
         // Shows the Exchange service exception text in a long toast, only while the activity can
         // still display UI.
-        if (this.readTextFile.this$0.isActivityValidForUI())
-            Toast.makeText(this.readTextFile.this$0, "exchange service exception " + serviceException.toString(), 1).show();
+        if (this.readTextFile.mainActivity.isActivityValidForUI())
+            Toast.makeText(this.readTextFile.mainActivity, "exchange service exception " + serviceException.toString(), 1).show();
     }
 }

@@ -31,36 +31,36 @@ class MainActivity$readtextfile$13
         // The debug toggle takes priority: only the toast is shown and nothing is stored.
         if (Toggle.toggle_Debug)
         {
-            Toast localToast2 = Toast.makeText(this.readTextFile.this$0, "reachable : exchange current meetings service exp : " + serviceException.toString(), 1);
+            Toast localToast2 = Toast.makeText(this.readTextFile.mainActivity, "reachable : exchange current meetings service exp : " + serviceException.toString(), 1);
             localToast2.setGravity(80, 0, 100);
-            if (this.readTextFile.this$0.isActivityValidForUI()) {
+            if (this.readTextFile.mainActivity.isActivityValidForUI()) {
                 localToast2.show();
             }
         }
-        else if ((serviceException.toString().contains("Connection reset by peer")) || (this.readTextFile.this$0.exchangeConnectionLostException <= 3))
+        else if ((serviceException.toString().contains("Connection reset by peer")) || (this.readTextFile.mainActivity.exchangeConnectionLostException <= 3))
         {
             // stores the error in a rotating set of preference slots
-            if (this.readTextFile.this$0.connResetErrorCounterExcCurr <= 10)
+            if (this.readTextFile.mainActivity.connResetErrorCounterExcCurr <= 10)
             {
                 // The key is the prefix plus the counter. At 10 this writes
                 // dumpFileConnResetExcCurr10 and moves to 11; a call at 11 stores nothing and
                 // resets to 1.
-                editor.putString("dumpFileConnResetExcCurr" + this.readTextFile.this$0.connResetErrorCounterExcCurr, String.valueOf(serviceException) + " " + new Date());
+                editor.putString("dumpFileConnResetExcCurr" + this.readTextFile.mainActivity.connResetErrorCounterExcCurr, String.valueOf(serviceException) + " " + new Date());
 
                 // apply() commits asynchronously; the counter advances whatever the write outcome.
                 editor.apply();
 
-                MainActivity activity = this.readTextFile.this$0;
+                MainActivity activity = this.readTextFile.mainActivity;
                 activity.connResetErrorCounterExcCurr += 1;
             }
             else
             {
-                this.readTextFile.this$0.connResetErrorCounterExcCurr = 1;
+                this.readTextFile.mainActivity.connResetErrorCounterExcCurr = 1;
             }
         }
         else
         {
-            Toast localToast1 = Toast.makeText(this.readTextFile.this$0, Constants.MSconnectionLost, 1);
+            Toast localToast1 = Toast.makeText(this.readTextFile.mainActivity, Constants.MSconnectionLost, 1);
             localToast1.setGravity(80, 0, 100);
         }
     }

@@ -19,11 +19,11 @@ class MainActivity$readtextfile$14
     {
         // Shown only after more than three lost Exchange connections, for example at 4, and only
         // while UI is valid.
-        if (this.readTextFile.this$0.exchangeConnectionLostException > 3)
+        if (this.readTextFile.mainActivity.exchangeConnectionLostException > 3)
         {
-            Toast localToast = Toast.makeText(this.readTextFile.this$0, Constants.MSconnectionLost, 1);
+            Toast localToast = Toast.makeText(this.readTextFile.mainActivity, Constants.MSconnectionLost, 1);
             localToast.setGravity(80, 0, 100);
-            if (this.readTextFile.this$0.isActivityValidForUI()) {
+            if (this.readTextFile.mainActivity.isActivityValidForUI()) {
                 localToast.show();
             }
         }

@@ -20,7 +20,7 @@ class MainActivity$readtextfile$15
     {
         // Shows the Exchange exception text in a long toast, only while the activity can still
         // display UI.
-        if (this.readTextFile.this$0.isActivityValidForUI())
-            Toast.makeText(this.readTextFile.this$0, "exchange exception " + exception.toString(), 1).show();
+        if (this.readTextFile.mainActivity.isActivityValidForUI())
+            Toast.makeText(this.readTextFile.mainActivity, "exchange exception " + exception.toString(), 1).show();
     }
 }

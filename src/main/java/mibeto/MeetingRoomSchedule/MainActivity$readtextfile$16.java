@@ -26,15 +26,15 @@ class MainActivity$readtextfile$16
     {
         if (Toggle.toggle_Debug)
         {
-            Toast localToast2 = Toast.makeText(this.readTextFile.this$0, "reachable : exchange current meetings service exp : " + exception.toString(), 1);
+            Toast localToast2 = Toast.makeText(this.readTextFile.mainActivity, "reachable : exchange current meetings service exp : " + exception.toString(), 1);
             localToast2.setGravity(80, 0, 100);
-            if (this.readTextFile.this$0.isActivityValidForUI()) {
+            if (this.readTextFile.mainActivity.isActivityValidForUI()) {
                 localToast2.show();
             }
         }
-        else if (this.readTextFile.this$0.exchangeConnectionLostException > 3)
+        else if (this.readTextFile.mainActivity.exchangeConnectionLostException > 3)
         {
-            Toast localToast1 = Toast.makeText(this.readTextFile.this$0, Constants.MSconnectionLost, 1);
+            Toast localToast1 = Toast.makeText(this.readTextFile.mainActivity, Constants.MSconnectionLost, 1);
             localToast1.setGravity(80, 0, 100);
         }
     }

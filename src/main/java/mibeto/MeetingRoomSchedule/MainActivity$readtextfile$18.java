@@ -20,7 +20,7 @@ class MainActivity$readtextfile$18
     {
         // Shows the file-read exception text in a long toast, only while the activity can still
         // display UI.
-        if (this.readTextFile.this$0.isActivityValidForUI())
-            Toast.makeText(this.readTextFile.this$0, "read file exception " + exception.toString(), 1).show();
+        if (this.readTextFile.mainActivity.isActivityValidForUI())
+            Toast.makeText(this.readTextFile.mainActivity, "read file exception " + exception.toString(), 1).show();
     }
 }

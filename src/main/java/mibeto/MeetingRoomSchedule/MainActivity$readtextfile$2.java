@@ -17,12 +17,12 @@ class MainActivity$readtextfile$2
      */
     public void run()
     {
-        this.readTextFile.this$0.curr_meeting_label_row.setText("");
-        this.readTextFile.this$0.next_meeting_label_row.setText("");
-        this.readTextFile.this$0.current_meeting_row.setText("");
-        this.readTextFile.this$0.next_meeting_row.setText("");
-        this.readTextFile.this$0.locationdata.setText("");
-        this.readTextFile.this$0.dateFormatCurrMeet = null;
-        this.readTextFile.this$0.dateFormatNextMeet = null;
+        this.readTextFile.mainActivity.curr_meeting_label_row.setText("");
+        this.readTextFile.mainActivity.next_meeting_label_row.setText("");
+        this.readTextFile.mainActivity.current_meeting_row.setText("");
+        this.readTextFile.mainActivity.next_meeting_row.setText("");
+        this.readTextFile.mainActivity.locationdata.setText("");
+        this.readTextFile.mainActivity.dateFormatCurrMeet = null;
+        this.readTextFile.mainActivity.dateFormatNextMeet = null;
     }
 }

@@ -17,37 +17,37 @@ class MainActivity$readtextfile$3
     public void run()
     {
         // Check-in and release are hidden unconditionally, before the Book Room decision.
-        this.readTextFile.this$0.checkIn.setVisibility(View.INVISIBLE);
-        this.readTextFile.this$0.release.setVisibility(View.INVISIBLE);
+        this.readTextFile.mainActivity.checkIn.setVisibility(View.INVISIBLE);
+        this.readTextFile.mainActivity.release.setVisibility(View.INVISIBLE);
 
         Log.d("checkinVisible : ", "line 17520 : invisible");
         Log.d("ReleaseVisible : ", "line 17520 : invisible");
 
         // Without a purchase in demo mode, Book Room is forced visible; when purchased it follows
         // bookroomState. Unpurchased and not demo leaves it unchanged.
-        if ((this.readTextFile.this$0.bookRoomPurchased) || (!this.readTextFile.this$0.demoSelected))
+        if ((this.readTextFile.mainActivity.bookRoomPurchased) || (!this.readTextFile.mainActivity.demoSelected))
         {
 
-            if ((this.readTextFile.this$0.bookRoomPurchased) && (this.readTextFile.this$0.bookroomState))
+            if ((this.readTextFile.mainActivity.bookRoomPurchased) && (this.readTextFile.mainActivity.bookroomState))
             {
-                this.readTextFile.this$0.bookRoom.setVisibility(View.VISIBLE);
+                this.readTextFile.mainActivity.bookRoom.setVisibility(View.VISIBLE);
                 Log.d("BookRoomVisible : ", "line 17520 : visible");
             }
-            else if (this.readTextFile.this$0.bookRoomPurchased)
+            else if (this.readTextFile.mainActivity.bookRoomPurchased)
             {
-                this.readTextFile.this$0.bookRoom.setVisibility(View.INVISIBLE);
+                this.readTextFile.mainActivity.bookRoom.setVisibility(View.INVISIBLE);
                 Log.d("BookRoomVisible : ", "line 17520 : invisible");
             }
         }
         else
         {
-            this.readTextFile.this$0.bookRoom.setVisibility(View.VISIBLE);
+            this.readTextFile.mainActivity.bookRoom.setVisibility(View.VISIBLE);
             Log.d("BookRoomVisible : ", "line 17520 : visible");
         }
         // Mirrors the button's actual visibility after this block.
-        this.readTextFile.this$0.bookRoomVisible =  this.readTextFile.this$0.bookRoom.getVisibility() == View.VISIBLE;
-        Log.d("BookRoomVisible : ", "line 20709 bookRoomVisible: " + this.readTextFile.this$0.bookRoomVisible);
+        this.readTextFile.mainActivity.bookRoomVisible =  this.readTextFile.mainActivity.bookRoom.getVisibility() == View.VISIBLE;
+        Log.d("BookRoomVisible : ", "line 20709 bookRoomVisible: " + this.readTextFile.mainActivity.bookRoomVisible);
         // Pre-check-in is cleared along with the hidden check-in button.
-        this.readTextFile.this$0.mainScreenButtons.setMeetingPreCheckedIn(false);
+        this.readTextFile.mainActivity.mainScreenButtons.setMeetingPreCheckedIn(false);
     }
 }

@@ -2087,10 +2087,9 @@ public class MainActivity extends Activity {
      * Reads the meetings of the active connection (the local ICS file, the ICS the timer fetched,
      * currMeetingList and the next meetings of Exchange, googleEvents), decides the current and
      * next meetings and the buttons, and shows them. The MainActivity$readtextfile$N classes and
-     * the six named runnables reach the activity both as this$0 and as mainActivity.
+     * the six named runnables reach the activity as mainActivity.
      */
     class readtextfile extends AsyncTask<Void, Void, Void> {
-        final MainActivity this$0 = MainActivity.this;
         final MainActivity mainActivity = MainActivity.this;
         final SimpleDateFormat SDF = new SimpleDateFormat("yyyyMMdd'T'HHmmss", Locale.US);
         final SimpleDateFormat SDFallDay = new SimpleDateFormat("yyyyMMdd", Locale.US);
