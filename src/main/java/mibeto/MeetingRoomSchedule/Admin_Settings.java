@@ -2047,7 +2047,7 @@ public class Admin_Settings extends Activity {
                                 positive.setLayoutParams(params);
                                 positive.setPadding(20, 0, 20, 0);
                                 positive.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
-                                positive.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+                                positive.setTextColor(Color.parseColor("#ffffff"));
                                 // unchecking here re-enters this listener with isChecked false;
                                 // since canWrite is still false, no timeout is written and only
                                 // the state "false" is stored
@@ -4103,7 +4103,7 @@ public class Admin_Settings extends Activity {
                                 positive.setLayoutParams(params);
                                 positive.setPadding(20, 0, 20, 0);
                                 positive.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
-                                positive.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+                                positive.setTextColor(Color.parseColor("#ffffff"));
                                 editor.putString("autoReleaseState", "true");
                             }
                             editor.putString("checkInState", "true");
@@ -4233,7 +4233,7 @@ public class Admin_Settings extends Activity {
                     positive.setLayoutParams(params);
                     positive.setPadding(20, 0, 20, 0);
                     positive.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
-                    positive.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+                    positive.setTextColor(Color.parseColor("#ffffff"));
 
 
                     editor.putString("ShowTodaysNextEventsState", "true");
@@ -4310,7 +4310,7 @@ public class Admin_Settings extends Activity {
                         positive.setLayoutParams(params);
                         positive.setPadding(20, 0, 20, 0);
                         positive.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
-                        positive.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+                        positive.setTextColor(Color.parseColor("#ffffff"));
 
                         editor.putString("organizerState", "true");
 
@@ -4368,7 +4368,7 @@ public class Admin_Settings extends Activity {
                         positive.setLayoutParams(params);
                         positive.setPadding(20, 0, 20, 0);
                         positive.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
-                        positive.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+                        positive.setTextColor(Color.parseColor("#ffffff"));
 
                         editor.putString("attendeesState", "true");
 
@@ -4474,7 +4474,7 @@ public class Admin_Settings extends Activity {
                         positive.setLayoutParams(params);
                         positive.setPadding(20, 0, 20, 0);
                         positive.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
-                        positive.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+                        positive.setTextColor(Color.parseColor("#ffffff"));
 
                         // flightBoardState is stored at once, while the password field is enabled
                         // only after the dialog is confirmed
@@ -4609,7 +4609,7 @@ public class Admin_Settings extends Activity {
                                     positive.setLayoutParams(params);
                                     positive.setPadding(20, 0, 20, 0);
                                     positive.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
-                                    positive.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+                                    positive.setTextColor(Color.parseColor("#ffffff"));
                                 }
 
                             } else {
@@ -4670,7 +4670,7 @@ public class Admin_Settings extends Activity {
                     positive.setLayoutParams(params);
                     positive.setPadding(20, 0 , 20, 0);
                     positive.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
-                    positive.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+                    positive.setTextColor(Color.parseColor("#ffffff"));
 
                     editor.putString("attendeeInfoOnScreenState", "true");
 
@@ -4800,7 +4800,7 @@ public class Admin_Settings extends Activity {
                     positive.setLayoutParams(params);
                     positive.setPadding(20, 0, 20, 0);
                     positive.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
-                    positive.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+                    positive.setTextColor(Color.parseColor("#ffffff"));
 
 
                     editor.putString("HideEmailsFromSummaryState", "true");
@@ -4936,7 +4936,7 @@ public class Admin_Settings extends Activity {
                         positive.setLayoutParams(params);
                         positive.setPadding(20, 0, 20, 0);
                         positive.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
-                        positive.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#FFFFFF"))));
+                        positive.setTextColor(Color.parseColor("#FFFFFF"));
 
                     }
                     else if("true".equalsIgnoreCase(sp.getString("demoSelected","")))
@@ -4964,7 +4964,7 @@ public class Admin_Settings extends Activity {
                         positive.setLayoutParams(params);
                         positive.setPadding(20, 0, 20, 0);
                         positive.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
-                        positive.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#FFFFFF"))));
+                        positive.setTextColor(Color.parseColor("#FFFFFF"));
                     }
                     else {
 
@@ -5135,7 +5135,7 @@ public class Admin_Settings extends Activity {
                             positive.setLayoutParams(params);
                             positive.setPadding(20, 0 , 20, 0);
                             positive.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
-                            positive.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+                            positive.setTextColor(Color.parseColor("#ffffff"));
 
                     }
                     });
@@ -5154,7 +5154,7 @@ public class Admin_Settings extends Activity {
                     negative.setPadding(20, 0 , 20, 0);
                     negative.setLayoutParams(params);
                     negative.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
-                    negative.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+                    negative.setTextColor(Color.parseColor("#ffffff"));
 
 
                     Button positive = alertDialog1.getButton(AlertDialog.BUTTON_POSITIVE);
@@ -5163,7 +5163,7 @@ public class Admin_Settings extends Activity {
                     positive.setLayoutParams(params);
                     positive.setPadding(20, 2 , 20, 0);
                     positive.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
-                    positive.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+                    positive.setTextColor(Color.parseColor("#ffffff"));
 
 
                 }
@@ -6003,7 +6003,7 @@ public class Admin_Settings extends Activity {
                 positive.setLayoutParams(params);
                 positive.setPadding(20, 0, 20, 0);
                 positive.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
-                positive.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+                positive.setTextColor(Color.parseColor("#ffffff"));
 
                 Button negative = alertDialog1.getButton(AlertDialog.BUTTON_NEGATIVE);
                 params.setMargins(20, 20, 0, 0);
@@ -6011,7 +6011,7 @@ public class Admin_Settings extends Activity {
                 negative.setPadding(20, 0, 20, 0);
                 negative.setLayoutParams(params);
                 negative.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
-                negative.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+                negative.setTextColor(Color.parseColor("#ffffff"));
             }
             else
             {
@@ -6067,7 +6067,7 @@ public class Admin_Settings extends Activity {
                 positive.setLayoutParams(params);
                 positive.setPadding(20, 0, 20, 0);
                 positive.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
-                positive.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+                positive.setTextColor(Color.parseColor("#ffffff"));
 
                 Button negative = alertDialog1.getButton(AlertDialog.BUTTON_NEGATIVE);
                 params.setMargins(20, 20, 0, 0);
@@ -6075,7 +6075,7 @@ public class Admin_Settings extends Activity {
                 negative.setPadding(20, 0, 20, 0);
                 negative.setLayoutParams(params);
                 negative.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
-                negative.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+                negative.setTextColor(Color.parseColor("#ffffff"));
             }
             else
             {
@@ -6751,7 +6751,7 @@ public class Admin_Settings extends Activity {
         buttonbackgrd.setLayoutParams(positiveButtonLL);
         buttonbackgrd.setPadding(20, 0, 20, 0);
         buttonbackgrd.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
-        buttonbackgrd.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+        buttonbackgrd.setTextColor(Color.parseColor("#ffffff"));
 
 
     }
@@ -7563,7 +7563,7 @@ public class Admin_Settings extends Activity {
                 btnOK.setLayoutParams(LayoutParamsSetButton);
                 btnOK.setPadding(20, 0, 20, 0);
                 btnOK.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
-                btnOK.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+                btnOK.setTextColor(Color.parseColor("#ffffff"));
         }
         else{
             Toast.makeText(getApplicationContext(), getString(R.string.MainActivityTitle9), Toast.LENGTH_LONG).show();

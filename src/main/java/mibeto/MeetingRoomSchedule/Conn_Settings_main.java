@@ -590,7 +590,7 @@ public class Conn_Settings_main extends FragmentActivity {
                                 okBtn.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
                                 // parseColor("#ffffff") gives 0xFFFFFFFF, which is -1 as an int.
                                 // The String round trip parses "-1" back to the same white value.
-                                okBtn.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+                                okBtn.setTextColor(Color.parseColor("#ffffff"));
                             } catch (Exception e) {
                             }
                         }

@@ -891,7 +891,7 @@ public class Conn_frag_exchange extends Activity {
                     btPositive.setLayoutParams(params);
                     btPositive.setPadding(20, 0, 20, 0);
                     btPositive.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
-                    btPositive.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+                    btPositive.setTextColor(Color.parseColor("#ffffff"));
 
                 }else{
 
@@ -981,7 +981,7 @@ public class Conn_frag_exchange extends Activity {
                                 btPositive.setLayoutParams(params);
                                 btPositive.setPadding(20, 0, 20, 0);
                                 btPositive.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
-                                btPositive.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+                                btPositive.setTextColor(Color.parseColor("#ffffff"));
 
                                 Button btNegative = alert.getButton(AlertDialog.BUTTON_NEGATIVE);
                                 params.setMargins(20, 20, 0, 0); // left, top, right, bottom
@@ -989,7 +989,7 @@ public class Conn_frag_exchange extends Activity {
                                 btNegative.setLayoutParams(params);
                                 btNegative.setPadding(20, 0, 20, 0);
                                 btNegative.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
-                                btNegative.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+                                btNegative.setTextColor(Color.parseColor("#ffffff"));
 
                             } else {
 
@@ -1270,7 +1270,7 @@ public class Conn_frag_exchange extends Activity {
                 btPositive.setLayoutParams(params);
                 btPositive.setPadding(20, 0, 20, 0);
                 btPositive.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
-                btPositive.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+                btPositive.setTextColor(Color.parseColor("#ffffff"));
 
 
             }
@@ -1511,7 +1511,7 @@ public class Conn_frag_exchange extends Activity {
             btPositive.setLayoutParams(params);
             btPositive.setPadding(20, 0, 20, 0);
             btPositive.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
-            btPositive.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+            btPositive.setTextColor(Color.parseColor("#ffffff"));
 
             Button btNegative = alert.getButton(AlertDialog.BUTTON_NEGATIVE);
             params.setMargins(20, 20, 0, 0); // left, top, right, bottom
@@ -1519,7 +1519,7 @@ public class Conn_frag_exchange extends Activity {
             btNegative.setLayoutParams(params);
             btNegative.setPadding(20, 0, 20, 0);
             btNegative.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
-            btNegative.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+            btNegative.setTextColor(Color.parseColor("#ffffff"));
         }
 
     }
@@ -1637,7 +1637,7 @@ public class Conn_frag_exchange extends Activity {
         btPositive.setLayoutParams(params);
         btPositive.setPadding(20, 0, 20, 0);
         btPositive.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
-        btPositive.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+        btPositive.setTextColor(Color.parseColor("#ffffff"));
     }
 
     //HelpButtonPopUp2()
@@ -1681,7 +1681,7 @@ public class Conn_frag_exchange extends Activity {
         btPositive.setLayoutParams(params);
         btPositive.setPadding(20, 0, 20, 0);
         btPositive.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
-        btPositive.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+        btPositive.setTextColor(Color.parseColor("#ffffff"));
     }
 
 

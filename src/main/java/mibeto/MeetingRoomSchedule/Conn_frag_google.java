@@ -492,7 +492,7 @@ public class Conn_frag_google extends AppCompatActivity implements EasyPermissio
                     btnPositive.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
                     // Color.parseColor("#ffffff") is -1 (0xFFFFFFFF). The string round trip yields
                     // the same int.
-                    btnPositive.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+                    btnPositive.setTextColor(Color.parseColor("#ffffff"));
                 } else if (Toggle.toggle_OD && (Toggle.toggle_OD && !"true".equalsIgnoreCase(admin_settings.getString("package1Purchased", "false")))) {
                     Intent i = new Intent(getApplicationContext(), PriceInfo.class);
                     startActivity(i);
@@ -562,7 +562,7 @@ public class Conn_frag_google extends AppCompatActivity implements EasyPermissio
                         btnPositive.setLayoutParams(layoutParams);
                         btnPositive.setPadding(20, 0, 20, 0);
                         btnPositive.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
-                        btnPositive.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+                        btnPositive.setTextColor(Color.parseColor("#ffffff"));
 
                         Button btnNegative = alert.getButton(AlertDialog.BUTTON_NEGATIVE);
                         // This is the same params object the positive button received. The new
@@ -572,7 +572,7 @@ public class Conn_frag_google extends AppCompatActivity implements EasyPermissio
                         btnNegative.setLayoutParams(layoutParams);
                         btnNegative.setPadding(20, 0, 20, 0);
                         btnNegative.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
-                        btnNegative.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+                        btnNegative.setTextColor(Color.parseColor("#ffffff"));
                     }
                 }
 
@@ -828,7 +828,7 @@ public class Conn_frag_google extends AppCompatActivity implements EasyPermissio
         btnPositive.setLayoutParams(layoutParams);
         btnPositive.setPadding(20, 0, 20, 0);
         btnPositive.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
-        btnPositive.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+        btnPositive.setTextColor(Color.parseColor("#ffffff"));
     }
 
     /**

@@ -304,7 +304,7 @@ public class Conn_frag_local extends Activity {
 					btnOk.setLayoutParams(btnParams);
 					btnOk.setPadding(20, 0, 20, 0);//(left, top, right, bottom);
 					btnOk.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
-					btnOk.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+					btnOk.setTextColor(Color.parseColor("#ffffff"));
 		        } else if(Toggle.toggle_OD && !(Toggle.toggle_OD && "true".equalsIgnoreCase(admin_settings.getString("package1Purchased", "false")))) {
 
 					// Reached when toggle_OD is on and package1Purchased is not "true". The save
@@ -442,7 +442,7 @@ public class Conn_frag_local extends Activity {
 					btnNO.setLayoutParams(btnParams);
 					btnNO.setPadding(20, 0, 20, 0);//(left, top, right, bottom);
 					btnNO.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
-					btnNO.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+					btnNO.setTextColor(Color.parseColor("#ffffff"));
 
 					Button btnYES = alert11.getButton(DialogInterface.BUTTON_NEGATIVE);
 					// Both buttons share this one LayoutParams object, so this margin change
@@ -452,7 +452,7 @@ public class Conn_frag_local extends Activity {
 					btnYES.setLayoutParams(btnParams);
 					btnYES.setPadding(20, 0, 20, 0);//(left, top, right, bottom);
 					btnYES.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
-					btnYES.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+					btnYES.setTextColor(Color.parseColor("#ffffff"));
 					
 	       }
 	       

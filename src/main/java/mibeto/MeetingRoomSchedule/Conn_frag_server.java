@@ -364,7 +364,7 @@ public class Conn_frag_server extends Activity {
                     nbutton.setLayoutParams(buttonLayoutParamsYES);
                     nbutton.setPadding(20, 0, 20, 0);
                     nbutton.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
-                    nbutton.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+                    nbutton.setTextColor(Color.parseColor("#ffffff"));
                 } else if (Toggle.toggle_OD && !(Toggle.toggle_OD && "true".equalsIgnoreCase(Admin_Settings.getString("package1Purchased", "false")))) {
                     Intent intent = new Intent(getApplicationContext(), PriceInfo.class);
                     startActivity(intent);
@@ -418,14 +418,14 @@ public class Conn_frag_server extends Activity {
                         nbutton.setLayoutParams(buttonLayoutParamsYES);
                         nbutton.setPadding(20, 0, 20, 0);
                         nbutton.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
-                        nbutton.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+                        nbutton.setTextColor(Color.parseColor("#ffffff"));
                         Button nbutton2 = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
                         buttonLayoutParamsYES.setMargins(20, 20, 0, 0);
                         nbutton2.setTextSize(20);
                         nbutton2.setLayoutParams(buttonLayoutParamsYES);
                         nbutton2.setPadding(20, 0, 20, 0);
                         nbutton2.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
-                        nbutton2.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+                        nbutton2.setTextColor(Color.parseColor("#ffffff"));
                     } else if (ServerUrl.getText().toString().equalsIgnoreCase("") || ServerUser.getText().toString().equalsIgnoreCase("") || ServerPwd.getText().toString().equalsIgnoreCase("")) {
                         Toast.makeText(Conn_frag_server.this, getString(R.string.ConnServerToast3), Toast.LENGTH_LONG).show();
                     }
@@ -524,7 +524,7 @@ public class Conn_frag_server extends Activity {
                     nbutton.setLayoutParams(buttonLayoutParamsYES);
                     nbutton.setPadding(20, 0, 20, 0);
                     nbutton.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
-                    nbutton.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+                    nbutton.setTextColor(Color.parseColor("#ffffff"));
 
                     editor.putString("ShowLocationFromEventsState", "true");
                 } else {

@@ -595,7 +595,7 @@ public class Help extends Activity {
                     positiveButton.setLayoutParams(params);
                     positiveButton.setPadding(20, 0, 20, 0);
                     positiveButton.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
-                    positiveButton.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#FFFFFF"))));
+                    positiveButton.setTextColor(Color.parseColor("#FFFFFF"));
                 }
             }
         });
@@ -649,7 +649,7 @@ public class Help extends Activity {
                 positiveButton.setLayoutParams(params);
                 positiveButton.setPadding(20, 0, 20, 0);
                 positiveButton.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
-                positiveButton.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+                positiveButton.setTextColor(Color.parseColor("#ffffff"));
 
             }
         });
@@ -697,7 +697,7 @@ public class Help extends Activity {
                     positiveButton.setLayoutParams(params);
                     positiveButton.setPadding(20, 0, 20, 0);
                     positiveButton.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
-                    positiveButton.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+                    positiveButton.setTextColor(Color.parseColor("#ffffff"));
 
                 }
             }
@@ -764,7 +764,7 @@ public class Help extends Activity {
                 positiveButton.setLayoutParams(params);
                 positiveButton.setPadding(20, 0, 20, 0);
                 positiveButton.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
-                positiveButton.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+                positiveButton.setTextColor(Color.parseColor("#ffffff"));
             }
         });
 
@@ -2490,7 +2490,7 @@ public class Help extends Activity {
         Button negativeButton = alertDialogExit.getButton(DialogInterface.BUTTON_NEGATIVE);
         negativeButton.setTextSize(20);
         negativeButton.setPadding(20, 0, 20, 0);
-        negativeButton.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+        negativeButton.setTextColor(Color.parseColor("#ffffff"));
         negativeButton.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
 
         Button positiveButton = alertDialogExit.getButton(DialogInterface.BUTTON_POSITIVE);
@@ -2499,7 +2499,7 @@ public class Help extends Activity {
         positiveButton.setLayoutParams(params);
 
         positiveButton.setPadding(20, 0, 20, 0);
-        positiveButton.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+        positiveButton.setTextColor(Color.parseColor("#ffffff"));
         positiveButton.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
 
         Button neutralButton = alertDialogExit.getButton(DialogInterface.BUTTON_NEUTRAL);
@@ -2507,7 +2507,7 @@ public class Help extends Activity {
         neutralButton.setPadding(20, 0, 20, 0);
         params.setMargins(20, 20, 20, 0);
         neutralButton.setLayoutParams(params);
-        neutralButton.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+        neutralButton.setTextColor(Color.parseColor("#ffffff"));
         neutralButton.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
 
     }
@@ -2632,7 +2632,7 @@ public class Help extends Activity {
         Button negativeButton = alertDialogExit.getButton(DialogInterface.BUTTON_NEGATIVE);
         negativeButton.setTextSize(20);
         negativeButton.setPadding(20, 0, 20, 0);
-        negativeButton.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+        negativeButton.setTextColor(Color.parseColor("#ffffff"));
         negativeButton.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
 
         Button positiveButton = alertDialogExit.getButton(DialogInterface.BUTTON_POSITIVE);
@@ -2641,7 +2641,7 @@ public class Help extends Activity {
         positiveButton.setLayoutParams(params);
 
         positiveButton.setPadding(20, 0, 20, 0);
-        positiveButton.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+        positiveButton.setTextColor(Color.parseColor("#ffffff"));
         positiveButton.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
 
         Button neutralButton = alertDialogExit.getButton(DialogInterface.BUTTON_NEUTRAL);
@@ -2649,7 +2649,7 @@ public class Help extends Activity {
         neutralButton.setPadding(20, 0, 20, 0);
         params.setMargins(20, 20, 20, 0);
         neutralButton.setLayoutParams(params);
-        neutralButton.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+        neutralButton.setTextColor(Color.parseColor("#ffffff"));
         neutralButton.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
 
 
@@ -3315,7 +3315,7 @@ public class Help extends Activity {
         positiveButton.setLayoutParams(params);
         positiveButton.setPadding(20, 0, 20, 0);
         positiveButton.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
-        positiveButton.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+        positiveButton.setTextColor(Color.parseColor("#ffffff"));
     }
 
     private void addOneWeekTolerance(long purchaseTimeValue){

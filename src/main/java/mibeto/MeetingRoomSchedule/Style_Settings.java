@@ -1560,7 +1560,7 @@ public class Style_Settings extends AppCompatActivity {
 					positiveButton.setLayoutParams(params);
 					positiveButton.setPadding(20, 0, 20, 0);
 					positiveButton.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
-					positiveButton.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+					positiveButton.setTextColor(Color.parseColor("#ffffff"));
 				}
 			}
 
@@ -1610,7 +1610,7 @@ public class Style_Settings extends AppCompatActivity {
 					positiveButton.setLayoutParams(params);
 					positiveButton.setPadding(20, 0, 20, 0);
 					positiveButton.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
-					positiveButton.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+					positiveButton.setTextColor(Color.parseColor("#ffffff"));
 				}
 			}
 
@@ -2484,17 +2484,17 @@ public class Style_Settings extends AppCompatActivity {
 						GradientDrawable FontDrawable = (GradientDrawable) FontColorSected.getBackground().mutate();
 						FontDrawable.setColor(colorToph);
 						GradientDrawable CurrMeetBackgrndDrawable = (GradientDrawable) CurrMeetBackgrnd.getBackground().mutate();
-						CurrMeetBackgrndDrawable.setColor(Integer.parseInt(String.valueOf(Color.parseColor("#002E2E2E"))));
+						CurrMeetBackgrndDrawable.setColor(Color.parseColor("#002E2E2E"));
 						GradientDrawable MainScreenBackgrndDrawable = (GradientDrawable) MainScreenBackgrnd.getBackground().mutate();
-						MainScreenBackgrndDrawable.setColor(Integer.parseInt(String.valueOf(Color.parseColor("#DFE2DB"))));
+						MainScreenBackgrndDrawable.setColor(Color.parseColor("#DFE2DB"));
 						GradientDrawable StatusBarDrawable = (GradientDrawable) StatusBar.getBackground().mutate();
-						StatusBarDrawable.setColor(Integer.parseInt(String.valueOf(Color.parseColor("#842E3535"))));
+						StatusBarDrawable.setColor(Color.parseColor("#842E3535"));
 						GradientDrawable StatusBarBusyDrawable = (GradientDrawable) StatusBarBusy.getBackground().mutate();
-						StatusBarBusyDrawable.setColor(Integer.parseInt(String.valueOf(Color.parseColor((Constants.STATUS_BAR_BUSY_COLOR_VALUE)))));
+						StatusBarBusyDrawable.setColor(Color.parseColor((Constants.STATUS_BAR_BUSY_COLOR_VALUE)));
 						GradientDrawable TopEvntBakgrndDrawable = (GradientDrawable) TopEvntBakgrnd.getBackground().mutate();
-						TopEvntBakgrndDrawable.setColor(Integer.parseInt(String.valueOf(Color.parseColor("#00A6A6A6"))));
+						TopEvntBakgrndDrawable.setColor(Color.parseColor("#00A6A6A6"));
 						GradientDrawable NextEvntBakgrndDrawable = (GradientDrawable) NextEvntBakgrnd.getBackground().mutate();
-						NextEvntBakgrndDrawable.setColor(Integer.parseInt(String.valueOf(Color.parseColor("#00A6A6A6"))));
+						NextEvntBakgrndDrawable.setColor(Color.parseColor("#00A6A6A6"));
 						GradientDrawable LogoTitleBakgrndDrawable = (GradientDrawable) LogoTitleBakgrnd.getBackground().mutate();
 						LogoTitleBakgrndDrawable.setColor(LogoTitleBakgrndcolor);
 						GradientDrawable LogoTitleFontDrawable = (GradientDrawable) LogoTitleFont.getBackground().mutate();
@@ -2538,14 +2538,14 @@ public class Style_Settings extends AppCompatActivity {
 				positiveButton.setLayoutParams(params);
 				positiveButton.setPadding(20, 0, 20, 0);
 				positiveButton.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
-				positiveButton.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+				positiveButton.setTextColor(Color.parseColor("#ffffff"));
 				Button negativeButton = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
 				params.setMargins(20, 20, 0, 0);
 				negativeButton.setTextSize(20);
 				negativeButton.setPadding(20, 0, 20, 0);
 				negativeButton.setLayoutParams(params);
 				negativeButton.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
-				negativeButton.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+				negativeButton.setTextColor(Color.parseColor("#ffffff"));
 			}
 		});
 
@@ -2855,7 +2855,7 @@ public class Style_Settings extends AppCompatActivity {
             OkBtn.setPadding(20, 0, 20, 0);
             OkBtn.setLayoutParams(params);
             OkBtn.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
-            OkBtn.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+            OkBtn.setTextColor(Color.parseColor("#ffffff"));
 
             Button CancelBtn = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
             // params is the same object already given to the Ok button, so changing its margins
@@ -2865,7 +2865,7 @@ public class Style_Settings extends AppCompatActivity {
             CancelBtn.setPadding(20, 0, 20, 0);
             CancelBtn.setLayoutParams(params);
             CancelBtn.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
-            CancelBtn.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+            CancelBtn.setTextColor(Color.parseColor("#ffffff"));
         }
         else {
             super.onBackPressed();
@@ -3033,7 +3033,7 @@ public class Style_Settings extends AppCompatActivity {
         OkBtn.setLayoutParams(params);
         OkBtn.setPadding(20, 0, 20, 0);
         OkBtn.setBackgroundResource(R.drawable.rounded_corner_gray_backgrnd);
-        OkBtn.setTextColor(Integer.parseInt(String.valueOf(Color.parseColor("#ffffff"))));
+        OkBtn.setTextColor(Color.parseColor("#ffffff"));
     }
 
     /**
