@@ -288,16 +288,16 @@ public class Conn_frag_exchange extends Activity {
                 public void run() {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && metrics[0] != null) {
                         Log.d("Metrics", "\n********* Exchange *********");
-                        Log.d("Metrics", "ANIMATION_DURATION: " + metrics[0].getMetric(2)/Math.pow(10,6));
-                        Log.d("Metrics", "COMMAND_ISSUE_DURATION: " + metrics[0].getMetric(6)/Math.pow(10,6));
-                        Log.d("Metrics", "DRAW_DURATION: " + metrics[0].getMetric(4)/Math.pow(10,6));
-                        Log.d("Metrics", "FIRST_DRAW_FRAME: " + metrics[0].getMetric(9)/Math.pow(10,6));
-                        Log.d("Metrics", "INPUT_HANDLING_DURATION: " + metrics[0].getMetric(1)/Math.pow(10,6));
-                        Log.d("Metrics", "LAYOUT_MEASURE_DURATION: " + metrics[0].getMetric(3)/Math.pow(10,6));
-                        Log.d("Metrics", "SWAP_BUFFERS_DURATION: " + metrics[0].getMetric(7)/Math.pow(10,6));
-                        Log.d("Metrics", "SYNC_DURATION: " + metrics[0].getMetric(5)/Math.pow(10,6));
-                        Log.d("Metrics", "TOTAL_DURATION: " + metrics[0].getMetric(8)/Math.pow(10,6));
-                        Log.d("Metrics", "UNKNOWN_DELAY_DURATION: " + metrics[0].getMetric(0)/Math.pow(10,6));
+                        Log.d("Metrics", "ANIMATION_DURATION: " + metrics[0].getMetric(FrameMetrics.ANIMATION_DURATION)/Math.pow(10,6));
+                        Log.d("Metrics", "COMMAND_ISSUE_DURATION: " + metrics[0].getMetric(FrameMetrics.COMMAND_ISSUE_DURATION)/Math.pow(10,6));
+                        Log.d("Metrics", "DRAW_DURATION: " + metrics[0].getMetric(FrameMetrics.DRAW_DURATION)/Math.pow(10,6));
+                        Log.d("Metrics", "FIRST_DRAW_FRAME: " + metrics[0].getMetric(FrameMetrics.FIRST_DRAW_FRAME)/Math.pow(10,6));
+                        Log.d("Metrics", "INPUT_HANDLING_DURATION: " + metrics[0].getMetric(FrameMetrics.INPUT_HANDLING_DURATION)/Math.pow(10,6));
+                        Log.d("Metrics", "LAYOUT_MEASURE_DURATION: " + metrics[0].getMetric(FrameMetrics.LAYOUT_MEASURE_DURATION)/Math.pow(10,6));
+                        Log.d("Metrics", "SWAP_BUFFERS_DURATION: " + metrics[0].getMetric(FrameMetrics.SWAP_BUFFERS_DURATION)/Math.pow(10,6));
+                        Log.d("Metrics", "SYNC_DURATION: " + metrics[0].getMetric(FrameMetrics.SYNC_DURATION)/Math.pow(10,6));
+                        Log.d("Metrics", "TOTAL_DURATION: " + metrics[0].getMetric(FrameMetrics.TOTAL_DURATION)/Math.pow(10,6));
+                        Log.d("Metrics", "UNKNOWN_DELAY_DURATION: " + metrics[0].getMetric(FrameMetrics.UNKNOWN_DELAY_DURATION)/Math.pow(10,6));
                         Log.d("Metrics", "*************************************\n");
                     }
                 }

@@ -797,7 +797,7 @@ public class Conn_frag_google extends AppCompatActivity implements EasyPermissio
 
         Intent intent = new Intent(Conn_frag_google.this, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.addFlags(0x00020000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivity(intent);
 
     }

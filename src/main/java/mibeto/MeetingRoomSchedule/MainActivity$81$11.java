@@ -1,5 +1,6 @@
 package mibeto.MeetingRoomSchedule;
 
+import android.view.Gravity;
 import android.widget.Toast;
 
 class MainActivity$81$11
@@ -15,8 +16,8 @@ class MainActivity$81$11
 	public void run()
 	{
 		// Same lost-server message: long toast at the bottom, shown only while UI is valid.
-		Toast localToast = Toast.makeText(this.outer.mainActivity, this.outer.mainActivity.serverConnectionLost, 1);
-		localToast.setGravity(80, 0, 100);
+		Toast localToast = Toast.makeText(this.outer.mainActivity, this.outer.mainActivity.serverConnectionLost, Toast.LENGTH_LONG);
+		localToast.setGravity(Gravity.BOTTOM, 0, 100);
 		if (this.outer.mainActivity.isActivityValidForUI()) {
 			localToast.show();
 		}

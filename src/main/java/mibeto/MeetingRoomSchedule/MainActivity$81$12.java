@@ -23,11 +23,11 @@ class MainActivity$81$12
 			// appended.
 			if (exception.toString().contains("the name must not be empty: null")) {
 				if (this.outer.mainActivity.isActivityValidForUI()) {
-					Toast.makeText(this.outer.mainActivity, this.outer.mainActivity.alertErrorMessageForNoGoogleAcc + "\n" + this.outer.sharedPreferences.getString("GoogleUser", ""), 1).show();
+					Toast.makeText(this.outer.mainActivity, this.outer.mainActivity.alertErrorMessageForNoGoogleAcc + "\n" + this.outer.sharedPreferences.getString("GoogleUser", ""), Toast.LENGTH_LONG).show();
 				}
 			}
 			if (((exception.toString().contains("UserRecoverableAuthIOException")) || (exception.toString().contains("GoogleAuthException"))) && (this.outer.mainActivity.isActivityValidForUI())) {
-				Toast.makeText(this.outer.mainActivity, this.outer.mainActivity.alertErrorMessageReconfigureGoogle + "\n" + this.outer.sharedPreferences.getString("GoogleUser", ""), 1).show();
+				Toast.makeText(this.outer.mainActivity, this.outer.mainActivity.alertErrorMessageReconfigureGoogle + "\n" + this.outer.sharedPreferences.getString("GoogleUser", ""), Toast.LENGTH_LONG).show();
 			}
 		}
 	}

@@ -19,6 +19,6 @@ class MainActivity$81$13
 		// Skipped once the activity cannot show UI; the text is the fixed prefix plus the
 		// exception.
 		if (this.outer.mainActivity.isActivityValidForUI())
-			Toast.makeText(this.outer.mainActivity, "error 11180" + exception.toString(), 1).show();
+			Toast.makeText(this.outer.mainActivity, "error 11180" + exception.toString(), Toast.LENGTH_LONG).show();
 	}
 }

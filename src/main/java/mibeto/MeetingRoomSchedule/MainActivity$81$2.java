@@ -16,7 +16,7 @@ class MainActivity$81$2
 	{
 		// Shown only while the activity can still display UI.
 		if (this.outer.mainActivity.isActivityValidForUI()) {
-			Toast.makeText(this.outer.mainActivity, "google events ", 1).show();
+			Toast.makeText(this.outer.mainActivity, "google events ", Toast.LENGTH_LONG).show();
 		}
 	}
 }

@@ -16,7 +16,7 @@ class MainActivity$81$4
 	{
 		// Shown only while the activity can still display UI.
 		if (this.outer.mainActivity.isActivityValidForUI()) {
-			Toast.makeText(this.outer.mainActivity, "exchange events ", 1).show();
+			Toast.makeText(this.outer.mainActivity, "exchange events ", Toast.LENGTH_LONG).show();
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package mibeto.MeetingRoomSchedule;
 
+import android.view.Gravity;
 import android.widget.Toast;
 
 import java.net.MalformedURLException;
@@ -20,8 +21,8 @@ class MainActivity$81$5
 	{
 		// The toast is built before the validity check; it is shown at the bottom only while UI is
 		// valid.
-		Toast localToast = Toast.makeText(this.outer.mainActivity, "Error: " + exception.toString(), 1);
-		localToast.setGravity(80, 0, 100);
+		Toast localToast = Toast.makeText(this.outer.mainActivity, "Error: " + exception.toString(), Toast.LENGTH_LONG);
+		localToast.setGravity(Gravity.BOTTOM, 0, 100);
 		if (this.outer.mainActivity.isActivityValidForUI()) {
 			localToast.show();
 		}

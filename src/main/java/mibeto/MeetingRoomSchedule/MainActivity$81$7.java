@@ -1,5 +1,6 @@
 package mibeto.MeetingRoomSchedule;
 
+import android.view.Gravity;
 import android.widget.Toast;
 
 class MainActivity$81$7
@@ -16,8 +17,8 @@ class MainActivity$81$7
 	{
 		// Lost-server message as a long bottom toast, shown only while the activity can display
 		// UI.
-		Toast localToast = Toast.makeText(this.outer.mainActivity, this.outer.mainActivity.serverConnectionLost, 1);
-		localToast.setGravity(80, 0, 100);
+		Toast localToast = Toast.makeText(this.outer.mainActivity, this.outer.mainActivity.serverConnectionLost, Toast.LENGTH_LONG);
+		localToast.setGravity(Gravity.BOTTOM, 0, 100);
 		if (this.outer.mainActivity.isActivityValidForUI()) {
 			localToast.show();
 		}

@@ -1,5 +1,6 @@
 package mibeto.MeetingRoomSchedule;
 
+import android.view.Gravity;
 import android.widget.Toast;
 
 import java.io.IOException;
@@ -19,8 +20,8 @@ class MainActivity$81$9
 	public void run()
 	{
 		// Shows the I/O error text at the bottom, and only while the activity can display UI.
-		Toast localToast = Toast.makeText(this.outer.mainActivity, "Error: " + exception.toString(), 1);
-		localToast.setGravity(80, 0, 100);
+		Toast localToast = Toast.makeText(this.outer.mainActivity, "Error: " + exception.toString(), Toast.LENGTH_LONG);
+		localToast.setGravity(Gravity.BOTTOM, 0, 100);
 		if (this.outer.mainActivity.isActivityValidForUI()) {
 			localToast.show();
 		}

@@ -23,6 +23,6 @@ class MainActivity$readtextfile$12
         // Shows the Exchange service exception text in a long toast, only while the activity can
         // still display UI.
         if (this.readTextFile.mainActivity.isActivityValidForUI())
-            Toast.makeText(this.readTextFile.mainActivity, "exchange service exception " + serviceException.toString(), 1).show();
+            Toast.makeText(this.readTextFile.mainActivity, "exchange service exception " + serviceException.toString(), Toast.LENGTH_LONG).show();
     }
 }

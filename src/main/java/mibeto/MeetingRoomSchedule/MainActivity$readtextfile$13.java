@@ -1,6 +1,7 @@
 package mibeto.MeetingRoomSchedule;
 
 import android.content.SharedPreferences;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.syterel.exchange.ServiceException;
@@ -31,8 +32,8 @@ class MainActivity$readtextfile$13
         // The debug toggle takes priority: only the toast is shown and nothing is stored.
         if (Toggle.toggle_Debug)
         {
-            Toast localToast2 = Toast.makeText(this.readTextFile.mainActivity, "reachable : exchange current meetings service exp : " + serviceException.toString(), 1);
-            localToast2.setGravity(80, 0, 100);
+            Toast localToast2 = Toast.makeText(this.readTextFile.mainActivity, "reachable : exchange current meetings service exp : " + serviceException.toString(), Toast.LENGTH_LONG);
+            localToast2.setGravity(Gravity.BOTTOM, 0, 100);
             if (this.readTextFile.mainActivity.isActivityValidForUI()) {
                 localToast2.show();
             }
@@ -60,8 +61,8 @@ class MainActivity$readtextfile$13
         }
         else
         {
-            Toast localToast1 = Toast.makeText(this.readTextFile.mainActivity, Constants.MSconnectionLost, 1);
-            localToast1.setGravity(80, 0, 100);
+            Toast localToast1 = Toast.makeText(this.readTextFile.mainActivity, Constants.MSconnectionLost, Toast.LENGTH_LONG);
+            localToast1.setGravity(Gravity.BOTTOM, 0, 100);
         }
     }
 }

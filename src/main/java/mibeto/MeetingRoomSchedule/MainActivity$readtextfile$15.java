@@ -21,6 +21,6 @@ class MainActivity$readtextfile$15
         // Shows the Exchange exception text in a long toast, only while the activity can still
         // display UI.
         if (this.readTextFile.mainActivity.isActivityValidForUI())
-            Toast.makeText(this.readTextFile.mainActivity, "exchange exception " + exception.toString(), 1).show();
+            Toast.makeText(this.readTextFile.mainActivity, "exchange exception " + exception.toString(), Toast.LENGTH_LONG).show();
     }
 }

@@ -1,5 +1,6 @@
 package mibeto.MeetingRoomSchedule;
 
+import android.view.Gravity;
 import android.widget.Toast;
 
 import mibeto.Constants.Constants;
@@ -26,16 +27,16 @@ class MainActivity$readtextfile$16
     {
         if (Toggle.toggle_Debug)
         {
-            Toast localToast2 = Toast.makeText(this.readTextFile.mainActivity, "reachable : exchange current meetings service exp : " + exception.toString(), 1);
-            localToast2.setGravity(80, 0, 100);
+            Toast localToast2 = Toast.makeText(this.readTextFile.mainActivity, "reachable : exchange current meetings service exp : " + exception.toString(), Toast.LENGTH_LONG);
+            localToast2.setGravity(Gravity.BOTTOM, 0, 100);
             if (this.readTextFile.mainActivity.isActivityValidForUI()) {
                 localToast2.show();
             }
         }
         else if (this.readTextFile.mainActivity.exchangeConnectionLostException > 3)
         {
-            Toast localToast1 = Toast.makeText(this.readTextFile.mainActivity, Constants.MSconnectionLost, 1);
-            localToast1.setGravity(80, 0, 100);
+            Toast localToast1 = Toast.makeText(this.readTextFile.mainActivity, Constants.MSconnectionLost, Toast.LENGTH_LONG);
+            localToast1.setGravity(Gravity.BOTTOM, 0, 100);
         }
     }
 }

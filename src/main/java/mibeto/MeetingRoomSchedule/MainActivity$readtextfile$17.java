@@ -1,5 +1,6 @@
 package mibeto.MeetingRoomSchedule;
 
+import android.view.Gravity;
 import android.widget.Toast;
 
 import mibeto.Constants.Constants;
@@ -21,8 +22,8 @@ class MainActivity$readtextfile$17
         // while UI is valid.
         if (this.readTextFile.mainActivity.exchangeConnectionLostException > 3)
         {
-            Toast localToast = Toast.makeText(this.readTextFile.mainActivity, Constants.MSconnectionLost, 1);
-            localToast.setGravity(80, 0, 100);
+            Toast localToast = Toast.makeText(this.readTextFile.mainActivity, Constants.MSconnectionLost, Toast.LENGTH_LONG);
+            localToast.setGravity(Gravity.BOTTOM, 0, 100);
             if (this.readTextFile.mainActivity.isActivityValidForUI()) {
                 localToast.show();
             }

@@ -17,9 +17,7 @@ public class ScreenOnOffAlarmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         Log.d("screenOnTimer: ", "ScreenOnOffAlarmReceiver: Application ID: " + BuildConfig.APPLICATION_ID);
-        // "power" is the value of Context.POWER_SERVICE.
-        String strPowerService = "power";
-        PowerManager powerManager = (PowerManager) context.getSystemService(strPowerService);
+        PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
 
         // ACQUIRE_CAUSES_WAKEUP together with a full wake lock switches the display on at acquire
         // time.
