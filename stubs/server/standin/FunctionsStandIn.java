@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -39,15 +40,16 @@ public final class FunctionsStandIn {
             send(exchange, 404, "");
             return;
         }
-        // The app builds the query with java.net.URI, which escapes only what a query can't hold, so
-        // the decoded query splits at '&' and the first '='.
+        // As a server does: the raw query splits at '&' and the first '=', then each key and value is
+        // decoded, so an encoded '&' or '=' stays in its value.
         Map<String, String> parameters = new LinkedHashMap<>();
-        String query = exchange.getRequestURI().getQuery();
+        String query = exchange.getRequestURI().getRawQuery();
         if (query != null) {
             for (String pair : query.split("&")) {
                 int equals = pair.indexOf('=');
                 if (equals > 0) {
-                    parameters.put(pair.substring(0, equals), pair.substring(equals + 1));
+                    parameters.put(URLDecoder.decode(pair.substring(0, equals), StandardCharsets.UTF_8),
+                            URLDecoder.decode(pair.substring(equals + 1), StandardCharsets.UTF_8));
                 }
             }
         }

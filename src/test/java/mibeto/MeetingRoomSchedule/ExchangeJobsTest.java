@@ -104,6 +104,20 @@ public class ExchangeJobsTest {
     }
 
     @Test
+    public void savedCalendarsWithACommaInANameStillOpenTheScreen() {
+        // the name "Room 1, Floor 2" reads back as two names: more names than addresses
+        TestSupport.prefs().edit().putString("delegateAccessPurchased", "true").putString("excResourceState", "true")
+                .putString("calendarArrayExchange", "[Room 1, Floor 2, Room 3]")
+                .putString("calendarArrayAddressExchange", "[a@standin.local, b@standin.local]")
+                .putString("calendarIdsArrayExchange", "[id1, id2]").commit();
+
+        Conn_frag_exchange screen = TestSupport.launch(Conn_frag_exchange.class);
+
+        assertEquals(2, screen.excCalenderSpinner.getCount());
+        assertEquals("Room 1", screen.excCalenderSpinner.getSelectedItem());
+    }
+
+    @Test
     public void withOAuthRequiredTheDeviceCodeFlowFinishesOnceTheUserSignedIn() {
         ExchangeStandIn.setMsOauthRequired(EWS, true);
         meeting(USER, "Own meeting", -10, 20);
@@ -228,6 +242,20 @@ public class ExchangeJobsTest {
         assertEquals(2, TestSupport.prefs().getInt("exchangeTokenRefreshTriesCounterStored", 0));
     }
 
+    @Test
+    public void aRefusedTokenRefreshIsCountedAndItsErrorKeptWhenTheStoredMaximumIsEmpty() throws Exception {
+        oAuthConnection();
+        // the website's empty field, as the backend's settings store it
+        TestSupport.prefs().edit().putString("exchangeTokenRefreshMaxTries", "").commit();
+        ExchangeStandIn.revokeSignInSessions(USER);
+
+        TestSupport.launch(MainActivity.class);
+
+        // the counter is written after the error
+        assertTrue(TestSupport.waitFor(() -> TestSupport.prefs().getInt("exchangeTokenRefreshTriesCounterStored", 0) >= 1, WAIT));
+        assertTrue(TestSupport.prefs().getString("exchangeTokenRefreshErrorStored", "").startsWith("AADSTS70000: Provided grant is invalid or malformed."));
+    }
+
     // ---- 5. resource booking sync ----
 
     @Test
@@ -240,7 +268,8 @@ public class ExchangeJobsTest {
         assertTrue(TestSupport.waitFor(() -> !TestSupport.prefs().getString("checkExchangeSyncItemsState", "").isEmpty(), WAIT));
         assertTrue(FunctionsStandIn.qrCodeToAttendeesCalls().isEmpty());
 
-        ExchangeStandIn.Meeting workshop = new ExchangeStandIn.Meeting("Workshop", new Date(now + 60 * MINUTE), new Date(now + 90 * MINUTE), "maria@standin.local");
+        // the subject holds the query's own separators
+        ExchangeStandIn.Meeting workshop = new ExchangeStandIn.Meeting("R&D review = budget", new Date(now + 60 * MINUTE), new Date(now + 90 * MINUTE), "maria@standin.local");
         workshop.organizerName = "Maria Lopez";
         workshop.requiredAttendees.add(new ExchangeStandIn.Attendee("Kim Novak", "kim@standin.local", "Accept"));
         workshop.requiredAttendees.add(new ExchangeStandIn.Attendee("Alex Meyer", USER, "Accept"));
@@ -251,7 +280,7 @@ public class ExchangeJobsTest {
         assertTrue(TestSupport.waitFor(() -> FunctionsStandIn.qrCodeToAttendeesCalls().size() >= 2, 2 * WAIT));
         Map<String, String> update = call(workshopId);
         assertEquals("update", update.get("eventMode"));
-        assertEquals("Workshop", update.get("eventSubject"));
+        assertEquals("R&D review = budget", update.get("eventSubject"));
         assertEquals("maria@standin.local", update.get("eventOrganizerEmail"));
         assertEquals("kim@standin.local, sam@standin.local", update.get("eventAttendeeEmail"));
         assertEquals("ACCEPT, TENTATIVE", update.get("eventAttendeeStatus"));
