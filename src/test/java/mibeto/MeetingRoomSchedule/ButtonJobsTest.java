@@ -144,6 +144,25 @@ public class ButtonJobsTest {
     }
 
     @Test
+    public void theCheckInMailGoesToTheEmployeeOfABookedByTagInOtherLetterCase() throws Exception {
+        exchange();
+        TestSupport.paid();
+        prefs().edit().putString("checkInState", "true").putString("autoReleaseState", "true").putString("autoReleaseTime", "1")
+                .putString("checkInForLongerEventsState", "true").commit();
+        // the employee list the admin website gives the app
+        EmployeesList kim = new EmployeesList();
+        kim.setEmployeeName("Kim Novak");
+        kim.setEmployeeEmail(ATTENDEE);
+        MainActivity.employeesListMap.put("Kim Novak", kim);
+        long start = System.currentTimeMillis() - 30 * SECOND;
+        exchangeMeeting("Weekly planning [bookedby:Kim Novak[/bookedby]", start, start + 30 * MINUTE);
+        TestSupport.launch(MainActivity.class);
+
+        assertTrue(waitFor(() -> MailStandIn.received().size() == 1, WAIT));
+        assertEquals(ATTENDEE, MailStandIn.received().get(0).getRecipients(Message.RecipientType.TO)[0].toString());
+    }
+
+    @Test
     public void checkInIsOfferedFromTheLeadTimeBeforeTheStart() {
         google();
         TestSupport.paid();
@@ -172,6 +191,25 @@ public class ButtonJobsTest {
 
         assertTrue(waitFor(() -> main.current_meeting_row.getText().toString().contains("Workshop") && visible(main.checkIn), WAIT));
         assertTrue(visible(main.release));
+    }
+
+    @Test
+    public void inTheLastSecondsOfACheckedInMeetingReleaseGivesWayToBookRoom() {
+        exchange();
+        TestSupport.paid();
+        prefs().edit().putString("checkInState", "true").commit();
+        // EWS times are whole seconds
+        long end = (System.currentTimeMillis() / SECOND + 60) * SECOND;
+        exchangeMeeting("Weekly planning", end - 90 * SECOND, end);
+        MainActivity main = TestSupport.launch(MainActivity.class);
+        assertTrue(waitFor(() -> visible(main.checkIn), WAIT));
+        main.checkIn.performClick();
+        TestSupport.idle();
+        assertEquals("Checked in", toast());
+
+        // the refreshes of the last 20 seconds, while the meeting still runs
+        assertTrue(waitFor(() -> !visible(main.release) && visible(main.bookRoom), end - SECOND - System.currentTimeMillis()));
+        assertTrue(System.currentTimeMillis() < end);
     }
 
     // ---- 2. auto-release ----
@@ -518,6 +556,21 @@ public class ButtonJobsTest {
         assertEquals("Too many steps", analytics().userProperties.get("Early_Leaver_Prop"));
         assertTrue(analytics().events.contains("Other_Reason"));
         assertHomeChooser(again);
+    }
+
+    @Test
+    public void aReasonStillSelectedCanBeSubmittedAfterTheTypedTextIsCleared() throws Exception {
+        Toggle.toggle_popupFeedback = true;
+        MainActivity main = TestSupport.launch(MainActivity.class);
+
+        main.exitButton.performClick();
+        compose((ComposeView) main.popupContainer.getChildAt(0), test -> {
+            ActionsKt.performClick(FindersKt.onNodeWithText(test, "Looks complicated", false, false, false));
+            TextActionsKt.performTextInput(test.onNode(FiltersKt.hasSetTextAction(), false), "x");
+            TextActionsKt.performTextClearance(test.onNode(FiltersKt.hasSetTextAction(), false));
+            ActionsKt.performClick(FindersKt.onNodeWithText(test, "Submit", false, false, false));
+        });
+        assertEquals("Looks_Complicated", analytics().userProperties.get("Early_Leaver_Prop"));
     }
 
     // ---- helpers ----
