@@ -26,7 +26,11 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import mibeto.File_Browser.FilePicker;
 import standin.Seed;
@@ -178,5 +182,34 @@ public class MainScreenJobsTest {
         String lost = RuntimeEnvironment.getApplication().getString(R.string.main_server_connection_lost);
         assertTrue(TestSupport.waitFor(() -> lost.equals(ShadowToast.getTextOfLatestToast()), 15000));
         assertTrue(mainScreenText().contains("Ops sync"));
+    }
+
+    @Test
+    public void aRecurringSeriesLeavesOutEveryCancelledDayAndOneWithADurationShowsAsTheCurrentMeeting() throws Exception {
+        // A series' times are read as local times (ReadTextFileRunnable's SDF): floating times of the device's zone.
+        SimpleDateFormat local = new SimpleDateFormat("yyyyMMdd'T'HHmmss", Locale.US);
+        long minute = 60000L;
+        long day = 1440 * minute;
+        long now = System.currentTimeMillis() / minute * minute;
+        String ics = "BEGIN:VCALENDAR\r\nVERSION:2.0\r\nPRODID:-//standin//files//EN\r\n"
+                + "BEGIN:VEVENT\r\nUID:marker@standin.local\r\nDTSTART:" + local.format(new Date(now + 60 * minute))
+                + "\r\nDTEND:" + local.format(new Date(now + 90 * minute)) + "\r\nSUMMARY:Marker talk\r\nEND:VEVENT\r\n"
+                // Daily for three days up to today, the last two cancelled, each on its own EXDATE line.
+                + "BEGIN:VEVENT\r\nUID:cancelled@standin.local\r\nDTSTART:" + local.format(new Date(now + 30 * minute - 2 * day))
+                + "\r\nDTEND:" + local.format(new Date(now + 50 * minute - 2 * day)) + "\r\nRRULE:FREQ=DAILY;COUNT=3\r\n"
+                + "EXDATE:" + local.format(new Date(now + 30 * minute - day)) + "\r\nEXDATE:" + local.format(new Date(now + 30 * minute))
+                + "\r\nSUMMARY:Cancelled standup\r\nEND:VEVENT\r\n"
+                // Daily since yesterday, 40 minutes long by DURATION: today's runs now.
+                + "BEGIN:VEVENT\r\nUID:duration@standin.local\r\nDTSTART:" + local.format(new Date(now - 10 * minute - day))
+                + "\r\nDURATION:PT40M\r\nRRULE:FREQ=DAILY;COUNT=2\r\nSUMMARY:Duration sync\r\nEND:VEVENT\r\nEND:VCALENDAR\r\n";
+        File file = new File(Environment.getExternalStorageDirectory(), "series.ics");
+        Files.write(file.toPath(), ics.getBytes(StandardCharsets.UTF_8));
+        TestSupport.prefs().edit().putString("Save&Exit", "local").putString("LocalPath", file.getPath()).commit();
+
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(TestSupport.waitFor(() -> mainScreenText().contains("Marker talk"), 10000));
+        String text = mainScreenText();
+        assertFalse(text, text.contains("Cancelled standup"));
+        assertTrue(text, text.contains("Duration sync") && text.indexOf("Duration sync") < text.indexOf("Next meetings"));
     }
 }
