@@ -130,6 +130,13 @@ public class HelpJobsTest {
         pickTime(settings, 17, 30);
         assertEquals("17:30", ((TextView) settings.findViewById(R.id.closingtime)).getText().toString());
 
+        // A repeat that differs only in letter case does not match: nothing is stored.
+        type(settings, R.id.repassword, "Group7");
+        click(settings, R.id.btnRegister);
+        assertEquals("Passwords do not match", ShadowToast.getTextOfLatestToast());
+        assertNull(TestSupport.prefs().getString("flightBoardGroupPwd", null));
+        type(settings, R.id.repassword, "group7");
+
         // The preview shows the colour chosen, before it is saved, and closes to the main screen.
         RoomPreview preview = follow(settings, R.id.btnPreview, RoomPreview.class);
         assertEquals(0xFF203040, ((ColorDrawable) preview.findViewById(R.id.FbMainScreenLayout).getBackground()).getColor());

@@ -344,6 +344,26 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void aColourEditStillAsksToBeSavedAfterASwitchIsToggledBackAndTheAreaChanges() {
+        // A style saved once, so the screen opens with nothing pending.
+        TestSupport.paid();
+        click(open(R.id.stylebtnImage, Style_Settings.class), R.id.btnSaveAndExit);
+        TestSupport.tearDown();
+
+        Style_Settings style = open(R.id.stylebtnImage, Style_Settings.class);
+        click(style, R.id.SelectFontColor);
+        pickColour("#FF112233");
+        Switch enlarge = style.findViewById(R.id.EnlargeLogo_Switch);
+        enlarge.setChecked(true);
+        enlarge.setChecked(false);
+        select(style, R.id.spApplyArea, style.getString(R.string.CurrEventData));
+
+        style.onBackPressed();
+        assertTrue(dialogText().contains(style.getString(R.string.StyleSettingsMessage3)));
+        assertFalse(style.isFinishing());
+    }
+
+    @Test
     public void styleImagesNeedTheirPurchase() {
         Style_Settings style = open(R.id.stylebtnImage, Style_Settings.class);
         int[] gated = {R.id.btnBrowser, R.id.btnBrowser2, R.id.SelectFontColor};
