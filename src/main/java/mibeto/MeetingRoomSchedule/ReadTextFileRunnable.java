@@ -120,9 +120,9 @@ class ReadTextFileRunnable implements Runnable {
             //  Code for exception dates start here
 
             try {
-                for (int e1 = 0; e1 < component.getProperties("EXDATE").size(); e1++) {
+                for (Object exdate : component.getProperties("EXDATE")) {
 
-                    ExDate ex1 = (ExDate) component.getProperties("EXDATE").get(e1);
+                    ExDate ex1 = (ExDate) exdate;
 
                     if (ex1 != null) {
 
