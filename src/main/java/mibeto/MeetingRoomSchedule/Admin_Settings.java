@@ -6407,7 +6407,7 @@ public class Admin_Settings extends Activity {
             if (registerOrResend.equals("verificationEmailResend")){
                 data.setVerificationEmailResend("true");
             }
-            // Kept in its own try so that a failure while deriving the password still lets the
+            // Kept in its own try so that a failure while making the password still lets the
             // rest of the record be sent, just without that field.
             try {
                 data.setEmailAndBackendAdminPassword(email +"_"+ createBackendAdminPassword(email));
@@ -7377,12 +7377,16 @@ public class Admin_Settings extends Activity {
         }
     }
 
-    private String createBackendAdminPassword(String regEmail) {
-        String pass = "";
-        try {
-            pass = "B" + (int) 1 + (regEmail.substring(0, 1)) + (int) 2 + (regEmail.substring(1, 2))
-                    + (char) 0x6D + (regEmail.substring(2, 3));
-        } catch (Exception ex) {
+    /**
+     * A random password per e-mail address, made once and kept in the preferences file, so that the
+     * record, the admin mail and the lookup check all see the same one.
+     */
+    static String createBackendAdminPassword(String regEmail) {
+        SharedPreferences settings = AppContext.getInstance().getSharedPreferences("MyPreferenceFile", 0);
+        String pass = settings.getString("backendAdminPassword_" + regEmail, "");
+        if (pass.equalsIgnoreCase("")) {
+            pass = RandomStringUtils.random(8, 0, 0, true, true, null, new SecureRandom());
+            settings.edit().putString("backendAdminPassword_" + regEmail, pass).commit();
         }
         return pass;
     }

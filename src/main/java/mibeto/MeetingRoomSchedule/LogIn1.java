@@ -1389,7 +1389,7 @@ public class LogIn1 extends Activity {
 
             // do backend information
             try {
-                String tempBackendPassword = "B1" + userEmail.substring(0, 1) + "2" + userEmail.substring(1, 2) + "m" + userEmail.substring(2, 3);
+                String tempBackendPassword = Admin_Settings.createBackendAdminPassword(userEmail);
                 String backendAdminEmailPassword = userEmail + "_" + tempBackendPassword;
                 fireBase.setEmailAndBackendAdminPassword(backendAdminEmailPassword);
             } catch (Exception e) {

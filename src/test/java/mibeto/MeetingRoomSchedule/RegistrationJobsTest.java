@@ -215,6 +215,8 @@ public class RegistrationJobsTest {
         settings.findViewById(R.id.btnCompRegister).performClick();
         assertTrue(waitFor(() -> startsMainScreen(settings), 15000));
         assertRegistered("ada@company.example", "Activation code");
+        // The backend admin password is random, not built from the address.
+        assertTrue(String.valueOf(record("Email_And_Backend_Admin_Password")).matches("ada@company\\.example_[A-Za-z0-9]{8}"));
 
         // 3. The next start goes to the main screen.
         Intent next = started(TestSupport.launch(StartScreen.class));
@@ -303,5 +305,7 @@ public class RegistrationJobsTest {
         FirebaseStandIn.awaitSync();
         assertEquals("owner@customer.example", FirebaseStandIn.get(FirebaseStandIn.DEFAULT_DATABASE,
                 "Non_Google_Play_Customer/" + AppContext.getInstance().getDeviceIdString() + "/Email"));
+        assertTrue(String.valueOf(FirebaseStandIn.get(FirebaseStandIn.DEFAULT_DATABASE, "Non_Google_Play_Customer/"
+                + AppContext.getInstance().getDeviceIdString() + "/Email_And_Backend_Admin_Password")).matches("owner@customer\\.example_[A-Za-z0-9]{8}"));
     }
 }
