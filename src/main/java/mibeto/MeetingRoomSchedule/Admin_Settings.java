@@ -9930,7 +9930,7 @@ public class Admin_Settings extends Activity {
 
 		String TapBubblesState = prefs.getString(Constants.TAP_BUBBLES_STATE, Constants.TAP_BUBBLES_STATE_VALUE);
 
-		prefs.getString("aap_password", "");
+		String appPassword = prefs.getString("aap_password", "");
 
 		String flightBoardState = prefs.getString("flightBoardState", "false");
 
@@ -10210,7 +10210,7 @@ public class Admin_Settings extends Activity {
 			fbObject.setContactInfo(ContactInfo);
 			fbObject.setTapBubblesState(TapBubblesState);
 
-		// The app password comes from the appPassword field, not from the preferences file.
+		// The app password is the one stored now, so a removed password goes up empty.
 		fbObject.setAppPassword(appPassword);
 
 			fbObject.setConfigUploadTime(UpdateOnCloudDate);

@@ -226,11 +226,17 @@ public class SettingsJobsTest {
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(Main_Settings.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        click(admin, R.id.btnRemovePass);
+        // On the screen opened again the password is removed; the configuration uploaded then has none.
+        TestSupport.prefs().edit().putString("flightBoardGroupPwd", "group7").commit();
+        Admin_Settings again = TestSupport.launch(Admin_Settings.class);
+        click(again, R.id.btnRemovePass);
         press(DialogInterface.BUTTON_POSITIVE);
         TestSupport.idle();
         assertEquals("", TestSupport.prefs().getString("aap_password", "x"));
         assertEquals("false", TestSupport.prefs().getString("hideMenuBarState", ""));
+        click(again, R.id.uploadConfigBtnImage);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(TestSupport.waitFor(() -> "".equals(FirebaseStandIn.get(FirebaseStandIn.DEFAULT_DATABASE, "Google_Play_Customer/deviceA/Settings/App_Password")), 15000));
     }
 
     @Test
