@@ -26,7 +26,13 @@ public class LedStripsController extends Activity {
             @Override
             public void run() {
                 // Alpha is parsed but dropped; only red, green and blue are sent.
-                int color = Color.parseColor(ledStripsColor);
+                int color;
+                try {
+                    color = Color.parseColor(ledStripsColor);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
                 int mode;
                 if (ledStripsMode) {
                     mode = 1;

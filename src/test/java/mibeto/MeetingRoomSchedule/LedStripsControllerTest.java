@@ -2,6 +2,8 @@ package mibeto.MeetingRoomSchedule;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -24,5 +26,18 @@ public class LedStripsControllerTest {
         assertEquals(2, PhilipsLedStandIn.awaitFrames(2).size());
         assertArrayEquals(red, PhilipsLedStandIn.frames.get(0));
         assertArrayEquals(red, PhilipsLedStandIn.frames.get(1));
+    }
+
+    @Test
+    public void aColourThatCannotBeReadFailsWithoutStoppingTheApp() {
+        Throwable[] uncaught = {null};
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught[0] = e);
+        try {
+            assertFalse(new LedStripsController().philipsLedStrips("", true));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertNull(uncaught[0]);
     }
 }
