@@ -86,7 +86,7 @@ public class FindEventsFromTheCalendar {
         protected void onPostExecute(List<EventsInfo> eventsInfoList) {
 
             // contextWeakRef is always assigned in the constructor, so the listener is always
-            // called, with an empty list if the search failed.
+            // called, with null if the search failed.
             if(contextWeakRef!=null) {
                     listener.onEventsInfoFound(eventsInfoList);
             }
@@ -101,8 +101,8 @@ public class FindEventsFromTheCalendar {
 
     /**
      * Returns the events of the local calendar day that contains eventsDayInMillisString. Exchange
-     * is used when both services are set. Any failure outside the item loops returns what was
-     * collected so far, often an empty list.
+     * is used when both services are set. Any failure outside the item loops returns null, so that
+     * a failed search is not taken for a day without events.
      */
     private static List<EventsInfo> findEvents(){
         final List<EventsInfo> eventsInfoList= new ArrayList<EventsInfo>();
@@ -110,8 +110,7 @@ public class FindEventsFromTheCalendar {
             java.util.Calendar FromDate = java.util.Calendar.getInstance();
             java.util.Calendar ToDate = java.util.Calendar.getInstance();
 
-            // An empty or non-numeric string throws here, and the outer catch returns an empty
-            // list.
+            // An empty or non-numeric string throws here, and the outer catch returns null.
             long eventDayMillis = Long.parseLong(eventsDayInMillisString);
 
             FromDate.setTimeInMillis(eventDayMillis);
@@ -153,8 +152,7 @@ public class FindEventsFromTheCalendar {
                 }
 
                 // If IsExchangeResource is neither "true" nor "false", findItemResponse is still
-                // null here. The NullPointerException is caught below and an empty list is
-                // returned.
+                // null here. The NullPointerException is caught below and null is returned.
                 int totalEvents = findItemResponse.getItems().size();
 
 
@@ -288,6 +286,7 @@ public class FindEventsFromTheCalendar {
         }catch (Exception e){
             e.printStackTrace();
             Log.d("findAllEvent","Exception findEvents: "+e);
+            return null;
         }
         return eventsInfoList;
     }

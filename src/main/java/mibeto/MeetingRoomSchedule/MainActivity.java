@@ -633,6 +633,10 @@ public class MainActivity extends Activity {
             return;
         }
         findEventsOfTheDay(from, events -> {
+            // A failed search claims no free slots.
+            if (events == null) {
+                return;
+            }
             List<EventsInfo> sorted = new ArrayList<>(events);
             Collections.sort(sorted, (a, b) -> Long.compare(a.getStartDateAndTimeInMillis(), b.getStartDateAndTimeInMillis()));
             String room = getSharedPreferences(PREFS_FILE, MODE_PRIVATE).getString("roomName", "Room Name");

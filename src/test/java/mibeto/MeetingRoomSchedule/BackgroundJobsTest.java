@@ -236,6 +236,14 @@ public class BackgroundJobsTest {
         assertTrue(attendance, attendance.contains(tagged(R.string.eventStatusBeginTag, "kim@standin.local: ACCEPT, sam@standin.local: DECLINE", R.string.eventStatusFinishTag)));
         // each request was taken
         assertEquals("", stored(FirebaseStandIn.DEFAULT_DATABASE, record("Listener_For_Group/Selected_Listener")));
+
+        // with the calendar out of reach, no free slots are claimed
+        ExchangeStandIn.setAvailable(false);
+        request(main.getString(R.string.FBSearchDataTag) + tagged(R.string.eventStartDateBeginTag, now + 100 * MINUTE, R.string.eventStartDateFinishTag)
+                + tagged(R.string.eventEndDateBeginTag, now + 110 * MINUTE, R.string.eventEndDateFinishTag));
+        assertTrue(waitFor(() -> "".equals(stored(FirebaseStandIn.DEFAULT_DATABASE, record("Listener_For_Group/Selected_Listener"))), WAIT));
+        waitFor(() -> false, 3000);
+        assertEquals(main.getString(R.string.attendanceStatusFromWebTag), stored(FLIGHT_BOARD, answers + "Selected_Listener"));
     }
 
     private static String freeSlot(long start, long end) {
