@@ -2287,14 +2287,10 @@ public class MainActivity extends Activity {
                             nextMeetAttendeeResponseEmail, nextMeetAttendeeResponseStatus, ridBiweeklySumm));
                     thread.start();
                     thread.join();
-                    // The runnable keeps the end of the first occurrence; each occurrence lasts as
-                    // long as the series' first one, shifted like its end.
                     for (int i = first; i < Math.min(nextMeetStartInMillis.size(), nextMeetSummary.size()); i++) {
                         ExcCurrentMeetings meeting = new ExcCurrentMeetings();
-                        Date occurrenceStart = new Date(Long.parseLong(nextMeetStartInMillis.get(i)));
-                        meeting.setStartTime(occurrenceStart);
-                        meeting.setEndTime(new Date(occurrenceStart.getTime() + duration
-                                + (offsetMinutes(timeZoneEndValue) - offsetMinutes(timeZoneStartValue)) * 60000L));
+                        meeting.setStartTime(new Date(Long.parseLong(nextMeetStartInMillis.get(i))));
+                        meeting.setEndTime(new Date(Long.parseLong(nextMeetEndInMillis.get(i))));
                         meeting.setSubject(nextMeetSummary.get(i));
                         meeting.setLocation(roomName.get(i).trim());
                         meeting.setDescription(description.get(i).trim());

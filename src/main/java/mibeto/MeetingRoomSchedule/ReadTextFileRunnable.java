@@ -228,13 +228,13 @@ class ReadTextFileRunnable implements Runnable {
                     if (component.getProperty("DTEND") == null) {
                         endRecurDate = Duration.parse(component.getProperty("DURATION").getValue()).add(dt);
                     } else if (component.getProperty("DTSTART").getValue().length() > 8) {
-                        // DTEND belongs to the first instance of the series, so only its time of
-                        // day carries over to each occurrence. biwklyEndMillis is that first
-                        // instance's end instant, not an instant on the occurrence day.
                         endRecurDate = readTextFile.SDF.parse(component.getProperty("DTEND").getValue());
                     } else {
                         endRecurDate = readTextFile.SDFallDay.parse(component.getProperty("DTEND").getValue());
                     }
+                    // These ends belong to the first instance of the series; each occurrence
+                    // ends as long after its own start.
+                    endRecurDate = new Date(endRecurDate.getTime() + next.getTime() - dt.getTime());
 
                     new SimpleDateFormat("dd/MMM/yyyy", new Locale(readTextFile.mainActivity.localeValue)).format(endRecurDate);
                     endTime = new SimpleDateFormat("HH:mm", new Locale(readTextFile.mainActivity.localeValue)).format(endRecurDate);
